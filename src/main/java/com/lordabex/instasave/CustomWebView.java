@@ -1,0 +1,42 @@
+package com.lordabex.instasave;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.webkit.WebView;
+
+/**
+ * WebView whose soft keyboard gets a fixed input type with no suggestions or auto caps.
+ */
+public class CustomWebView extends WebView {
+
+    public CustomWebView(Context context) {
+        super(context);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        // Super must run first so these assignments replace the values the WebView placed in
+        // outAttrs.
+        InputConnection conn = super.onCreateInputConnection(outAttrs);
+
+        // plain text, visible-password variation, no suggestions
+        outAttrs.inputType = 524433;
+
+        // prevent auto caps sentence / word / etc.
+        outAttrs.initialCapsMode = 0;
+
+        return conn;
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package com.lordabex.instasave;
+
+import android.os.Handler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Runs off the UI thread. It streams imageUrl into a new file, asks for the dialog to be
+ * dismissed, then shares the file.
+ */
+class DownloadTask implements Runnable {
+
+    final ShareHelper helper;
+    private final String user;
+    private final String filename;
+    private final String imageUrl;
+    private final Handler handler;
+
+    DownloadTask(final ShareHelper sharedHelper, final String user, final String filename, final String imageUrl,
+                 final Handler handler) {
+
+        this.helper = sharedHelper;
+        this.user = user;
+        this.filename = filename;
+        this.imageUrl = imageUrl;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+
+        final Handler handler = this.handler;
+
+        // Picks a file name that does not exist yet and creates the save folder if needed.
+        File file = new File(ImageUtils.buildFilePath(user, filename));
+
+        try {
+            URL url = new URL(imageUrl);
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+
+            FileOutputStream fileOutput = new FileOutputStream(file);
+
+            InputStream inputStream = c.getInputStream();
+
+            byte[] buffer = new byte[1024];
+            int bufferLength = 0;
+
+            // read returns -1 at end of stream. A zero-length read also ends the loop.
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutput.write(buffer, 0, bufferLength);
+            }
+
+            fileOutput.close();
+
+            // close progress dialog
+            handler.sendEmptyMessage(0);
+
+            helper.shareImage(file.getAbsolutePath());
+
+        } catch (final MalformedURLException e) {
+
+            Analytics.logException(helper.context, e);
+
+        } catch (final IOException e) {
+
+            Analytics.logException(helper.context, e);
+        }
+
+        // close progress dialog
+        handler.sendEmptyMessage(0);
+    }
+}

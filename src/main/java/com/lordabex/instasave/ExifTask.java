@@ -1,0 +1,82 @@
+package com.lordabex.instasave;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.b.a.a.a;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Reads metadata tags from an image URL in the background and shows them in an alert.
+ */
+public class ExifTask extends AsyncTask {
+
+    private Context context;
+
+    public ExifTask(Context context) {
+        this.context = context;
+    }
+
+
+    /**
+     * Only uri[0] is read. Each tag becomes one line of two values joined by " : ".
+     */
+    protected String readExif(String... uri) {
+
+
+        String result = "";
+
+        try {
+            URL fileUrl = new URL(uri[0]);
+            InputStream is = fileUrl.openStream();
+            BufferedInputStream bis = new BufferedInputStream(is);
+
+            Iterator it = a.a(bis, true).a().iterator();
+            while (it.hasNext()) {
+                com.b.c.b_2 directory = (com.b.c.b_2) it.next();
+
+                for (com.b.c.e_2 tag : (Collection<com.b.c.e_2>) directory.c()) {
+                    result += tag.c() + " : " + tag.b() + "\n";
+                }
+            }
+
+        } catch (MalformedURLException e) {
+
+        } catch (IOException | com.b.a.a_2 e) {
+
+        }
+
+        // A bad URL or read error returns whatever was collected, possibly empty.
+        return result;
+    }
+
+    protected void showResult(String result) {
+        super.onPostExecute(result);
+
+        new AlertHelper(context).show(context.getString(R.string.exif), result);
+
+    }
+
+    /**
+     * The parameters must be strings, with the URL first.
+     */
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return readExif((String[])params);
+    }
+
+    /**
+     * Runs on the UI thread, so the alert can be shown here.
+     */
+    @Override
+    protected void onPostExecute(Object result) {
+        showResult((String)result);
+    }
+}

@@ -1,0 +1,10 @@
+package com.lordabex.instasave;
+
+/**
+ * Receives progress as one int. The scale is set by whoever reports it.
+ */
+public interface ProgressListener {
+
+	void onProgress(int progress);
+
+}

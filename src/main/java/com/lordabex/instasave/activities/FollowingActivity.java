@@ -1,0 +1,24 @@
+package com.lordabex.instasave.activities;
+
+import com.lordabex.instasave.controllers.UserListController;
+
+public class FollowingActivity extends UsersListActivity {
+
+    @Override
+    protected void loadUsers(){
+        userListController = new UserListController(this,this,0);
+
+        if (getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("user_id")){
+            String userId = getIntent().getExtras().getString("user_id");
+            userListController.loadFollows(userId);
+        }
+        else{ //users I follow
+            userListController.loadOwnFollowing();
+        }
+    }
+
+    @Override
+    protected void setupEmptyState() {
+
+    }
+}

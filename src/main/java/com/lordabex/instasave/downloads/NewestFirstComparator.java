@@ -1,0 +1,34 @@
+package com.lordabex.instasave.downloads;
+
+import java.io.File;
+import java.util.Comparator;
+
+class NewestFirstComparator implements Comparator
+    {
+        final DownloadsActivity activity;
+
+        NewestFirstComparator(final DownloadsActivity downloadsactivity)
+        {
+            activity = downloadsactivity;
+        }
+
+        /**
+         * Newer files sort first. Example: a at 2000 and b at 1000 give diff -1000, so -1 puts a
+         * first. Returning the sign avoids truncating a long difference to int.
+         */
+        public int compareNewestFirst(File a, File b)
+        {
+            long diff = b.lastModified() - a.lastModified();
+            if (diff == 0L) {
+                return 0;
+            }
+            boolean lessThan = diff < 0L;
+            return lessThan ? -1 : 1;
+        }
+
+        @Override
+        public int compare(Object obj, Object obj1)
+        {
+            return compareNewestFirst((File)obj, (File)obj1);
+        }
+    }
