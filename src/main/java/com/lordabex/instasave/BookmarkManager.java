@@ -31,7 +31,7 @@ public class BookmarkManager extends StringListStore {
             // field drops that bookmark.
             String[] fields = bookmark.split(";");
             if (fields != null && fields.length == 3) {
-                list.add(new User(fields[0], fields[1], fields[2]));
+                list.add(new User(fields[0], fields[2], fields[1]));
             }
         }
         return list;
@@ -40,7 +40,7 @@ public class BookmarkManager extends StringListStore {
     public void addBookmark(User user) {
 
         if (user != null) {
-            String bookmark = user.getUsername() + ";" + user.getProfilePicture() + ";" + user.getId();
+            String bookmark = user.getUsername() + ";" + user.getCode() + ";" + user.getMediaUrl();
             addEntry(activity, "bookmarks", "users", bookmark);
             Analytics.trackEvent(activity, "ui_action", "bookmark", "add bookmark", null);
         }

@@ -2,14 +2,16 @@ package com.lordabex.instasave;
 
 import android.content.DialogInterface;
 
+import com.lordabex.instasave.activities.MainActivity;
+
 /**
- * Dialog click listener that keeps its MainActivity2; onClick takes no action.
+ * Dialog click listener that keeps its MainActivity; onClick takes no action.
  */
 class DialogClickListener implements DialogInterface.OnClickListener {
 
-    final MainActivity2 owner;
+    final MainActivity owner;
 
-    DialogClickListener(MainActivity2 maa) {
+    DialogClickListener(MainActivity maa) {
         owner = maa;
     }
 

@@ -1,15 +1,17 @@
 package com.lordabex.instasave;
 
+import com.lordabex.instasave.activities.MainActivity;
+
 /**
- * Holds dialog text for MainActivity2, starting as an empty string.
+ * Holds dialog text for MainActivity, starting as an empty string.
  */
 class DialogTextHolder {
 
     String text = "";
 
-    final MainActivity2 owner;
+    final MainActivity owner;
 
-    DialogTextHolder(MainActivity2 maa) {
+    DialogTextHolder(MainActivity maa) {
         owner = maa;
     }
 

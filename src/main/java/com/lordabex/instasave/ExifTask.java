@@ -3,7 +3,10 @@ package com.lordabex.instasave;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.a.a;
+import com.drew.imaging.ImageMetadataReader;
+import com.drew.imaging.ImageProcessingException;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Tag;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -38,18 +41,18 @@ public class ExifTask extends AsyncTask {
             InputStream is = fileUrl.openStream();
             BufferedInputStream bis = new BufferedInputStream(is);
 
-            Iterator it = a.a(bis, true).a().iterator();
+            Iterator it = ImageMetadataReader.readMetadata(bis, true).getDirectories().iterator();
             while (it.hasNext()) {
-                com.b.c.b_2 directory = (com.b.c.b_2) it.next();
+                Directory directory = (Directory) it.next();
 
-                for (com.b.c.e_2 tag : (Collection<com.b.c.e_2>) directory.c()) {
-                    result += tag.c() + " : " + tag.b() + "\n";
+                for (Tag tag : (Collection<Tag>) directory.getTags()) {
+                    result += tag.getTagName() + " : " + tag.getDescription() + "\n";
                 }
             }
 
         } catch (MalformedURLException e) {
 
-        } catch (IOException | com.b.a.a_2 e) {
+        } catch (IOException | ImageProcessingException e) {
 
         }
 

@@ -17,6 +17,7 @@ import com.lordabex.instasave.userinfo.UserInfoTask;
 public class InstagramAuth implements UserInfoCallback {
 
     public static String instagramUrl = "http://instagram.com";
+    public static String apiUrl = System.getProperty("instagram.api", "https://api.instagram.com");
 
     private String accessToken;
     private String userName;
@@ -56,7 +57,7 @@ public class InstagramAuth implements UserInfoCallback {
 
         // response_type=token asks for the token itself in the redirect to instagramUrl, not a
         // code to exchange.
-        authUrl = "https://api.instagram.com/oauth/authorize/?client_id=" + clientId + "&redirect_uri=" + instagramUrl
+        authUrl = apiUrl + "/oauth/authorize/?client_id=" + clientId + "&redirect_uri=" + instagramUrl
                 + "&response_type=token";
     }
 
@@ -118,7 +119,7 @@ public class InstagramAuth implements UserInfoCallback {
         this.activity = activity;
         this.loadingDialog = new LoadingDialog(activity, activity.getString(R.string.loading));
         this.loadingDialog.show();
-        new UserInfoTask(activity, this).execute("self");
+        new UserInfoTask(activity, this).execute(new String[]{"self"});
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Navigator {
 
 			// Without an access token the user search does nothing at all.
 			if (InstagramAuth.getInstance(activity).getAccessToken() != null) {
-				String searchUrl = "https://api.instagram.com/v1/users/search?q=" + searchQuery + "&access_token="
+				String searchUrl = InstagramAuth.apiUrl + "/v1/users/search?q=" + searchQuery + "&access_token="
 						+ InstagramAuth.getInstance(activity).getAccessToken();
 
 				Intent i = new Intent(activity, FoundUsersActivity.class);

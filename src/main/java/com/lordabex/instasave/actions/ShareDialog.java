@@ -42,7 +42,7 @@ class ShareDialog {
 			b.addHeader(activity.getString(R.string.size), false);
 			currentOption = b.addOption(activity.getString(R.string.current), false);
 			originalOption = b.addOption(activity.getString(R.string.original), false);
-			dialog = b.create();
+			dialog = b.show();
 		} else {
 			// The file name comes from the url. fileName holds the username passed to
 			// ItemActions.share.

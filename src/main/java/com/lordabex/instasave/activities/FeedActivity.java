@@ -13,7 +13,7 @@ public class FeedActivity extends MainActivity {
     protected void loadContent(){
         String accessToken = InstagramAuth.getInstance(this).getAccessToken();
         if (accessToken!=null){
-            String url = "https://api.instagram.com/v1/users/self/feed?access_token="+accessToken;
+            String url = InstagramAuth.apiUrl + "/v1/users/self/feed?access_token="+accessToken;
             grid.loadUrl(url);
         }
     }

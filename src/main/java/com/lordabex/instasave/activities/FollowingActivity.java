@@ -10,10 +10,10 @@ public class FollowingActivity extends UsersListActivity {
 
         if (getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("user_id")){
             String userId = getIntent().getExtras().getString("user_id");
-            userListController.loadFollows(userId);
+            userListController.loadFollowers(userId);
         }
         else{ //users I follow
-            userListController.loadOwnFollowing();
+            userListController.loadBookmarks();
         }
     }
 

@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         v.setBackgroundResource(R.drawable.bg_selected);
-        Item item = grid.getItem(selectedPosition);
+        Item item = grid.getItem2(selectedPosition);
         if (v.equals(saveOption)){
            SaveManager.saveSingle(MainActivity.this,grid,item);
         }
         else if (v.equals(viewAllOption)){
-            NavigationActions.openUserPage(MainActivity.this,item.getMediaUrl(),((MediaObject)item).getUser().getUsername(),((MediaObject)item).getUser().getId());
+            NavigationActions.openUserPage(MainActivity.this,item.getMediaUrl(),((MediaObject)item).getUser().getUsername(),((MediaObject)item).getUser().getCode());
         }
         else if (v.equals(fullscreenOption)){
             grid.openItem(selectedPosition);
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 
             // only the main screen clears the cache and offers the rating on exit
-            if (!(this instanceof FeedActivity) && !(this instanceof SearchResultActivity) && !(this instanceof LikedStuffActivity)){
+            if (!(this instanceof FeedActivity) && !(this instanceof SearchResultActivity) && !(this instanceof LikedStuffActivity) && !(this instanceof UserActivity)){
                 VolleyManager.getInstance(this).getRequestQueue().getCache().clear();
                 RatingPrompt.maybeShowRating(this,true,false);
             }

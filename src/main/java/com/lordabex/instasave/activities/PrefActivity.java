@@ -14,6 +14,7 @@ import com.lordabex.instasave.AppSettings;
 import com.lordabex.instasave.Analytics;
 import com.lordabex.instasave.R;
 import com.lordabex.instasave.actions.NavigationActions;
+import com.lordabex.instasave.chooser.FileChooser;
 
 import java.util.Locale;
 
@@ -75,7 +76,7 @@ public class PrefActivity extends PreferenceActivity {
         saveFolderPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent in = new Intent(PrefActivity.this, FileBrowserActivity.class);
+                Intent in = new Intent(PrefActivity.this, FileChooser.class);
                 startActivityForResult(in, 100);
                 return true;
             }

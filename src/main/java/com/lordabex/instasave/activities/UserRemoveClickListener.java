@@ -26,6 +26,6 @@ class UserRemoveClickListener implements DialogInterface.OnClickListener {
         // Delete the stored bookmark before dropping the row, so the list never shows a user that
         // storage no longer has.
         manager.removeBookmark(user.getUsername());
-        activity.usersAdapter.remove(position);
+        activity.userListController.removeUser(position);
     }
 }

@@ -280,7 +280,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 		// Spaces are stripped from the tag before it goes into the URL. Without an access token
 		// nothing is loaded.
 		if(InstagramAuth.getInstance(activity).getAccessToken() != null)
-			loadUrl("https://api.instagram.com/v1/tags/" + tag.replace(" ", "") + "/media/recent?access_token=" + InstagramAuth.getInstance(activity).getAccessToken());
+			loadUrl(InstagramAuth.apiUrl + "/v1/tags/" + tag.replace(" ", "") + "/media/recent?access_token=" + InstagramAuth.getInstance(activity).getAccessToken());
 	}
 	
 	public void selectAll()
@@ -301,7 +301,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
     public void loadPopular()
     {
     	if(InstagramAuth.getInstance(activity).getAccessToken() != null)
-    		loadUrl("https://api.instagram.com/v1/media/popular?access_token=" + InstagramAuth.getInstance(activity).getAccessToken());
+    		loadUrl(InstagramAuth.apiUrl + "/v1/media/popular?access_token=" + InstagramAuth.getInstance(activity).getAccessToken());
     }
 	
 	/**

@@ -1,10 +1,10 @@
 package com.lordabex.instasave.controllers;
 
-import com.android.volley.ac;
-import com.android.volley.toolbox.t;
-import com.android.volley.toolbox.u;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader.ImageContainer;
+import com.android.volley.toolbox.ImageLoader.ImageListener;
 
-class MediaImageLoadListener implements u
+class MediaImageLoadListener implements ImageListener
 {
 	final MediaMenuController controller;
 
@@ -14,19 +14,19 @@ class MediaImageLoadListener implements u
 	}
 	
 	@Override
-	public void a(t response, boolean isImmediate)
+	public void onResponse(ImageContainer response, boolean isImmediate)
 	{
 		// Only a non-null bitmap replaces the placeholder and dismisses loading. Otherwise both
 		// stay as they are.
-		if(response.b() != null)
+		if(response.getBitmap() != null)
 		{				
-			controller.bitmapView.setImageBitmap(response.b());
+			controller.bitmapView.setImageBitmap(response.getBitmap());
 			controller.hideLoadingAfterLoad();
 		}
 	}
 
 	@Override
-	public void a(ac error)
+	public void onErrorResponse(VolleyError error)
 	{
 		// Sends message 1, which dismisses the dialog and keeps the placeholder.
 		controller.hideLoading();		

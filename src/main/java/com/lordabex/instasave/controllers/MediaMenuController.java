@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.lordabex.instasave.AlertHelper;
 import com.lordabex.instasave.Analytics;
 import com.lordabex.instasave.AppSettings;
@@ -109,11 +109,11 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 	public void loadImage(Item item)
 	{
 		this.item = item;
-		m imageLoader = VolleyManager.getInstance(activity).getImageLoader();
+		ImageLoader imageLoader = VolleyManager.getInstance(activity).getImageLoader();
 		
 		bitmapView.setImageResource(R.drawable.bg1);
 		showLoading();
-		imageLoader.a(item.getCaption(), new MediaImageLoadListener(this));	
+		imageLoader.get(item.getCaption(), new MediaImageLoadListener(this));	
 	}
 
 	@Override

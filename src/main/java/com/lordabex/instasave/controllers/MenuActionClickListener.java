@@ -31,14 +31,14 @@ class MenuActionClickListener implements OnClickListener
 		// Menu dialog item is clicked
 		if(v.equals(controller.instagramButton))
 		{
-			ItemActions.viewOnInstagram(MediaMenuController.activity, media.getLink());
+			ItemActions.viewOnInstagram(MediaMenuController.activity, media.getDescription());
 		}
 		else if(v.equals(controller.shareButton))
 		{
 			Object mediaFile = controller.bitmapView;
-			// A media URL that differs from the caption is passed as isVideo=true.
-			boolean isVideo = !media.getMediaUrl().equals(media.getCaption()) ? true : false;
-			ItemActions.share(MediaMenuController.activity, (ImageView)mediaFile, media.getMediaUrl(), media.getUser().getUsername(), isVideo);
+			// A download URL that differs from the caption is passed as isVideo=true.
+			boolean isVideo = !media.getThumbnailUrl().equals(media.getCaption()) ? true : false;
+			ItemActions.share(MediaMenuController.activity, (ImageView)mediaFile, media.getThumbnailUrl(), media.getUser().getUsername(), isVideo);
 		}
 		else if(v.equals(controller.wallpaperButton))
 		{
@@ -48,7 +48,7 @@ class MenuActionClickListener implements OnClickListener
 		{
 			// Uses the same test: such items are saved directly, while the others open the size
 			// menu to choose between a current capture and the original.
-			if(!media.getCaption().equals(media.getMediaUrl()))
+			if(!media.getCaption().equals(media.getThumbnailUrl()))
 			{		
 				SaveManager.saveSingle(MediaMenuController.activity, controller, media);
 			}
@@ -61,7 +61,7 @@ class MenuActionClickListener implements OnClickListener
 		}
 		else if(v.equals(controller.viewAllButton))
 		{
-			NavigationActions.openUserPage(MediaMenuController.activity, media.getUserId(), media.getUser().getUsername(), media.getUser().getProfilePicture());
+			NavigationActions.openUserPage(MediaMenuController.activity, media.getMediaUrl(), media.getUser().getUsername(), media.getUser().getCode());
 		}
 		else if(v.equals(controller.extraButton))
 		{

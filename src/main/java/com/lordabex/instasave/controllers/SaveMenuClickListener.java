@@ -30,11 +30,11 @@ class SaveMenuClickListener implements OnClickListener
 		// controller.item must be a MediaObject, or this cast throws ClassCastException.
 		MediaObject media = (MediaObject)controller.item;
 		// Save dialog item is clicked
-		String name = ImageUtils.getFileName(media.getMediaUrl());
+		String name = ImageUtils.getFileName(media.getThumbnailUrl());
 		
 		if(v.equals(controller.currentSizeButton))
 		{
-			// The file name comes from the media URL and is saved under the username. A null
+			// The file name comes from the download URL and is saved under the username. A null
 			// result counts as failure, and either outcome is toasted.
 			Object result = ImageUtils.saveBitmap(ImageUtils.captureView(controller.bitmapView), name, media.getUser().getUsername());
 			if(result != null)

@@ -201,7 +201,7 @@ public class UserListController implements OnClickListener, LoadListener
     {
 		String accessToken = InstagramAuth.getInstance(activity).getAccessToken();
 		if(accessToken != null)
-			loadUrl("https://api.instagram.com/v1/users/" + userId + "/follows?access_token=" + accessToken);
+			loadUrl(InstagramAuth.apiUrl + "/v1/users/" + userId + "/follows?access_token=" + accessToken);
     }
     
     /**
@@ -236,7 +236,7 @@ public class UserListController implements OnClickListener, LoadListener
     {
 		String accessToken = InstagramAuth.getInstance(activity).getAccessToken();
 		if(accessToken != null)
-			loadUrl("https://api.instagram.com/v1/users/" + userId + "/followed-by?access_token=" + accessToken);
+			loadUrl(InstagramAuth.apiUrl + "/v1/users/" + userId + "/followed-by?access_token=" + accessToken);
     }
 	
 	/**

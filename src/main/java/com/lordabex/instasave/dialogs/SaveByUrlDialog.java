@@ -151,14 +151,14 @@ public class SaveByUrlDialog extends Dialog implements
                         .replace("https://instagram.com/p/", "")
                         .replace("/", "");
                 // Shortcode lookup keyed by the app's client id.
-                query = "https://api.instagram.com/v1/media/shortcode/"
+                query = InstagramAuth.apiUrl + "/v1/media/shortcode/"
                         + shorcode
                         + "?client_id="
                         + InstagramAuth.getInstance(activity)
                         .getClientId();
                 // Dismissed again in onMediaLoaded.
                 progressDialog.show();
-                new MediaLoadTask(activity, this).execute(query);
+                new MediaLoadTask(activity, this).execute(new String[]{query});
             } else {
                 Analytics.trackEvent(activity, "ui_action", "button_pressed", "Save By URL : SHORTCODE IS EMPTY!", null);
             }

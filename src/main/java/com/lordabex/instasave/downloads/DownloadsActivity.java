@@ -90,7 +90,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
         deleteButton = builder.addOption(getString(R.string.delete), false);
         viewButton.setTag(pos);
         deleteButton.setTag(pos);
-        optionsDialog = builder.create();
+        optionsDialog = builder.show();
         optionsDialog.setOnDismissListener(new DismissListener(this, opt));
     }
 
@@ -159,7 +159,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected void initAds() {
-        adView = AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.llAds), "ca-app-pub-0000000000000000/0000000000");
+        adsView = AdHelper.showBanner(this, (LinearLayout) findViewById(R.id.llAds), "ca-app-pub-0000000000000000/0000000000");
     }
 
     public void openFile(File f) {

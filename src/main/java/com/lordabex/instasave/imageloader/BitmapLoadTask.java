@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Loads one url off the UI thread and caches a non-null result. The bitmap is shown only if the
  * view still points back at this task.
  */
-class BitmapLoadTask extends AsyncTaskEx<String, Void, Bitmap> {
+class BitmapLoadTask extends AsyncTaskEx {
 
     final ImageLoader owner;
     private final WeakReference imageViewRef;
@@ -25,9 +25,9 @@ class BitmapLoadTask extends AsyncTaskEx<String, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(String... uri) {
+    protected Bitmap doInBackground(Object... uri) {
          // Decode image in background.
-         url = uri[0];
+         url = (String) uri[0];
          if(owner.listener!=null)
         	 owner.listener.onStart();
          Bitmap bitmap = owner.loadBitmap(url);
@@ -37,7 +37,8 @@ class BitmapLoadTask extends AsyncTaskEx<String, Void, Bitmap> {
     }
 
     @Override
-    protected void onPostExecute(Bitmap bitmap) {
+    protected void onPostExecute(Object result) {
+          Bitmap bitmap = (Bitmap) result;
           super.onPostExecute(bitmap);
           boolean done = false;
           // A cancelled task throws away its result so it cannot overwrite a newer image.

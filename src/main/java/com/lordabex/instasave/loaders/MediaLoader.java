@@ -63,7 +63,7 @@ public class MediaLoader extends ItemFetchTask {
         Item item = new MediaObject(url, thumb, fullscrin,
                 ownerId, id, linkTo, new User(userName, ownerId,
                 userPhoto));
-        ((MediaObject) item).setVideo(mIsVideo);
+        item.setSaved(mIsVideo);
         return item;
     }
 

@@ -94,10 +94,10 @@ public class MainMenu extends ToolbarMenu {
 		if(InstagramAuth.getInstance(activity).getAccessToken()!=null) {	
 			Analytics.trackEvent(activity, "ui_action", "button_pressed", "Feed : authorized", null);
 			
-			// The activity returned by FeedActivity.applyTheme(), if any, is finished before a new
-			// FeedActivity starts.
-			if (FeedActivity.applyTheme() != null) {
-				FeedActivity.applyTheme().finish();
+			// The activity returned by FeedActivity.getFeedInstance(), if any, is finished before a
+			// new FeedActivity starts.
+			if (FeedActivity.getFeedInstance() != null) {
+				FeedActivity.getFeedInstance().finish();
 			}
 			Intent intent = new Intent(activity, FeedActivity.class);
 			activity.startActivity(intent);
@@ -112,10 +112,10 @@ public class MainMenu extends ToolbarMenu {
 		Analytics.trackEvent(activity, "ui_action", "button_pressed", "Liked", null);
 		if(InstagramAuth.getInstance(activity).getAccessToken()!=null) {
 			Analytics.trackEvent(activity, "ui_action", "button_pressed", "Liked : authorized", null);
-			// Same pattern as openFeed: the activity returned by applyTheme() is finished before
-			// starting anew.
-			if (LikedStuffActivity.applyTheme() != null)
-				LikedStuffActivity.applyTheme().finish();
+			// Same pattern as openFeed: the activity returned by getLikedInstance() is finished
+			// before starting anew.
+			if (LikedStuffActivity.getLikedInstance() != null)
+				LikedStuffActivity.getLikedInstance().finish();
 			Intent intent = new Intent(activity, LikedStuffActivity.class);
 			activity.startActivity(intent);
 		} else {
@@ -215,6 +215,9 @@ public class MainMenu extends ToolbarMenu {
 		}
 		
 		downloadsButton = menuBuilder.addMenuItem(activity.getString(R.string.downloads), true, R.drawable.downloads);
+		
+		followingButton = menuBuilder.addMenuItem(activity.getString(R.string.following), true, R.drawable.followed);
+		followersButton = menuBuilder.addMenuItem(activity.getString(R.string.followed_by), true, R.drawable.followers);
 		
 		bookmarksButton = menuBuilder.addMenuItem(activity.getString(R.string.bookmarks), true, R.drawable.mb_bookmark);
 		// The bookmarks item is still created without a token, only hidden, so bookmarksButton is

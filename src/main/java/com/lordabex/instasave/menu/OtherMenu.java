@@ -55,6 +55,8 @@ public class OtherMenu extends BackButtonMenu {
 
 		settingsButton = menuBuilder.addMenuItem(activity.getString(R.string.action_settings), true, R.drawable.settings);
 
+		dialogButton = menuBuilder.addMenuItem(activity.getString(R.string.save_by_url), true, R.drawable.download);
+
 	}
 
 	protected void addExtraMenuItems() {

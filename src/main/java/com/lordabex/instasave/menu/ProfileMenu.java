@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lordabex.instasave.Analytics;
+import com.lordabex.instasave.BookmarkManager;
 import com.lordabex.instasave.InstagramAuth;
 import com.lordabex.instasave.LoadingDialog;
 import com.lordabex.instasave.R;
+import com.lordabex.instasave.User;
 import com.lordabex.instasave.UserData;
 import com.lordabex.instasave.actions.UserInfoActions;
 import com.lordabex.instasave.activities.FollowersActivity;
@@ -31,14 +33,6 @@ public class ProfileMenu extends OtherMenu implements UserInfoCallback {
 		this.userName = userName;
 	}
 
-	@Override
-	protected void buildMenu() {
-		super.buildMenu();
-		// Added after the inherited buttons, so it comes last in the labeled bar.
-		userInfoButton = labeledButtonBar.addLabeledButton(
-				activity.getString(R.string.user_info), true, R.drawable.user_info);
-	}
-	
 	/*
 	 * Overridden to show the new actions for the profile menu
 	 */
@@ -46,16 +40,20 @@ public class ProfileMenu extends OtherMenu implements UserInfoCallback {
 	protected void addButtons() {
 		super.addButtons();
 		// Add the following and followers buttons
-		followingButton = buttonBar.addButton(activity.getString(R.string.following),
+		followingButton = sideSection.addButton(activity.getString(R.string.following),
 				R.drawable.followed);
-		followersButton = buttonBar.addButton(activity.getString(R.string.followed_by),
+		followersButton = sideSection.addButton(activity.getString(R.string.followed_by),
 				R.drawable.followers);
+		// Added after the other buttons, so it comes last in the side bar.
+		userInfoButton = sideSection.addLabeledButton(
+				activity.getString(R.string.user_info), R.drawable.user_info, true);
 	}
 	
 	private View followersButton;
 	private View followingButton;
 	private View userInfoButton;
 	private LoadingDialog progressDialog;
+	private View bookmarkButton;
 
 	@Override
 	public void onClick(View v) {
@@ -90,7 +88,21 @@ public class ProfileMenu extends OtherMenu implements UserInfoCallback {
 			// A new task is made on each press because an AsyncTask instance can run only once.
 			UserInfoTask task = new UserInfoTask(activity, this);
 			task.execute(new String[] { userId });
+		} else if (v.equals(bookmarkButton)) {
+			v.setBackgroundResource(R.drawable.bg_selected);
+			new BookmarkManager(activity).addBookmark(new User(userName, userId, activity.getIntent().getStringExtra("profile_picture")));
 		}
+	}
+
+	/**
+	 * Offers to bookmark the shown user while that user is not bookmarked. The picture comes from
+	 * the user page's "profile_picture" extra.
+	 */
+	@Override
+	protected void addExtraMenuItems() {
+		bookmarkButton = menuBuilder.addMenuItem(activity.getString(R.string.add_bookmark), true, R.drawable.mb_bookmark);
+		if (new BookmarkManager(activity).isBookmarked(userName))
+			bookmarkButton.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class ToolbarMenu implements View.OnClickListener {
 	
 	private void showPopup() {
 		// Kept so the next click can dismiss it.
-		popupDialog = menuBuilder.buildDialog();			
+		popupDialog = menuBuilder.show();			
 	}
 	
 	private void removeAds() {

@@ -33,11 +33,11 @@ public class UserInfoTask extends AsyncTask {
 		// The user's access token is used when present. Without it, the request falls back to the
 		// app's client id.
 		if (accessToken != null) {
-			url = "https://api.instagram.com/v1/users/" + id
+			url = InstagramAuth.apiUrl + "/v1/users/" + id
 					+ "/?access_token=" + accessToken;
 		} else {
 			// Prepare user id request
-			url = "https://api.instagram.com/v1/users/" + id
+			url = InstagramAuth.apiUrl + "/v1/users/" + id
 					+ "/?client_id="
 					+ InstagramAuth.getInstance(context).getClientId();
 		}
