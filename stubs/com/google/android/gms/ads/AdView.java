@@ -22,6 +22,12 @@ public class AdView extends View {
     public void setAdSize(AdSize size) {
     }
 
+    // no ad is ever shown, so the banner takes no room
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
         // 3: no fill
         if (listener != null)
