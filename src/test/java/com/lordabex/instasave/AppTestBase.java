@@ -1,6 +1,7 @@
 package com.lordabex.instasave;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,9 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app in Robolectric against the API replacement on 127.0.0.1. Each test starts with no
- * session, the app's singletons cleared and an empty save folder.
+ * session, the app's singletons cleared and an empty save folder, on a small phone in touch mode:
+ * two rows fill a media grid, so its footer stays off screen until scrolled to (out of touch mode
+ * the grid keeps a selection and scrolls to the footer after a page loads).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h320dp-port")
 public abstract class AppTestBase {
 
     protected static ApiServer server;
@@ -49,6 +54,7 @@ public abstract class AppTestBase {
         }
         InstagramAuth.apiUrl = server.url();
         app = RuntimeEnvironment.getApplication();
+        ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
         clear(InstagramAuth.class, "instance");
         clear(AdFreePrefs.class, "instance");
         clear(MainActivity.class, "instance");
