@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -63,13 +69,23 @@ public abstract class AppTestBase {
         clear(VolleyManager.class, "instance");
         BillingHelper.reset();
         saveFolder = new File(app.getFilesDir(), "saved");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("save_folder", saveFolder.getPath()).commit();
+        prefs().edit().putString("save_folder", saveFolder.getPath()).commit();
     }
 
     private static void clear(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
+        field(type, field).set(null, null);
+    }
+
+    /** The field, made accessible. */
+    protected static Field field(Class<?> type, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, null);
+        return f;
+    }
+
+    /** The app's settings. */
+    protected SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     /**
@@ -86,6 +102,11 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type).setup().get();
     }
 
+    /** Builds and shows the activity the intent names. */
+    protected static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
     /**
      * Starts the activity that the given one started last, as Android would.
      */
@@ -94,7 +115,12 @@ public abstract class AppTestBase {
         if (intent == null) {
             fail("no activity started");
         }
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        return start(intent);
+    }
+
+    /** Runs the main looper until nothing is due. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -103,7 +129,7 @@ public abstract class AppTestBase {
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -138,6 +164,76 @@ public abstract class AppTestBase {
             fail("no view shows " + text);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    /** The views of the dialog shown last. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Picks these rows in turn, each in the dialog shown last (a popup menu, a choice list). */
+    protected static void pick(String... rows) {
+        for (String row : rows) {
+            click(dialog(), row);
+        }
+    }
+
+    /** The alert dialog shown last, for its title, message and view. */
+    protected static ShadowAlertDialog alert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Presses a button of the alert dialog shown last, e.g. DialogInterface.BUTTON_POSITIVE. */
+    protected static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    /**
+     * Presses the toolbar's header button with this icon (R.drawable.refresh, save, search, other),
+     * then picks these rows in the popup it opens; returns the activity.
+     */
+    protected static <T extends Activity> T toolbar(T a, int icon, String... rows) {
+        for (View v : a.findViewById(R.id.llTB_top_right).getTouchables()) {
+            View i = v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(0) : null;
+            if (i instanceof ImageView && ((ImageView) i).getDrawable() != null && shadowOf(((ImageView) i).getDrawable()).getCreatedFromResId() == icon) {
+                v.performClick();
+                idle();
+                pick(rows);
+                return a;
+            }
+        }
+        throw new AssertionError("no toolbar button " + a.getResources().getResourceEntryName(icon));
+    }
+
+    /** Presses the button around this label (side bar, file chooser), the box that holds the text; returns the activity. */
+    protected static <T extends Activity> T press(T a, String label) {
+        ((View) findText(a.getWindow().getDecorView(), label).getParent()).performClick();
+        idle();
+        return a;
+    }
+
+    /** The cell at this position as the grid or list asks its adapter for it. */
+    protected static View cell(AdapterView<?> grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    /** Long-presses the cell at this position, then picks these rows in the menu it opens. */
+    protected static void longPress(AdapterView<?> grid, int position, String... rows) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, position), position, position);
+        pick(rows);
+    }
+
+    /** The text of the activity's message (tvMessage) if it is shown, else "". */
+    protected static String message(Activity a) {
+        TextView t = a.findViewById(R.id.tvMessage);
+        return t.isShown() ? t.getText().toString() : "";
+    }
+
+    /** Presses and lets go of the back key. */
+    protected static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

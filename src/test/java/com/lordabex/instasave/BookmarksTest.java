@@ -8,7 +8,6 @@ import com.lordabex.instasave.activities.BookmarksActivity;
 import com.lordabex.instasave.activities.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -22,19 +21,18 @@ public class BookmarksTest extends AppTestBase {
     /** Taps the remove icon of a row and answers the confirmation. */
     static void remove(Activity a, int row, int button) {
         ((ListView) a.findViewById(R.id.lvUsers)).getChildAt(row).findViewById(R.id.ivRemove).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(a.getMainLooper()).idle();
+        answer(button);
     }
 
     @Test
     public void addListAndRemoveBookmark() throws Exception {
         signIn("erin", "erin123");
         Activity page = userPage("7", "grace");
-        popup(page, "Add to bookmarks");
-        avatar(page, -1).performClick();
+        toolbar(page, R.drawable.other, "Add to bookmarks");
+        toolbar(page, R.drawable.other);
         assertNull(findText(dialog(), "Add to bookmarks"));
         Activity main = start(MainActivity.class);
-        popup(main, "Bookmarks");
+        toolbar(main, R.drawable.other, "Bookmarks");
         Activity list = startNext(main);
         assertEquals(asList("grace"), users(list));
         ListView lv = list.findViewById(R.id.lvUsers);

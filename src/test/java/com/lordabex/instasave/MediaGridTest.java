@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.lordabex.instasave.activities.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,23 +45,9 @@ public class MediaGridTest extends AppTestBase {
         return a;
     }
 
-    /** The toolbar's header avatar: 0 refresh, 1 save, 2 search, 3 other. */
-    static View avatar(Activity a, int i) {
-        ViewGroup v = a.findViewById(R.id.llTB_top_right);
-        for (int d = 0; d < 3; d++)
-            v = (ViewGroup) v.getChildAt(0);
-        return v.getChildAt(i);
-    }
-
     /** btnNext in the footer, whose row takes the last 3 cells. */
     static View next(Activity a) {
-        GridView g = grid(a);
-        return g.getAdapter().getView(g.getCount() - 3, null, g).findViewById(R.id.btnNext);
-    }
-
-    static Activity side(Activity a, String label) throws Exception {
-        ((View) findText(a.getWindow().getDecorView(), label).getParent()).performClick();
-        return startNext(a);
+        return cell(grid(a), grid(a).getCount() - 3).findViewById(R.id.btnNext);
     }
 
     @Test
@@ -96,7 +81,7 @@ public class MediaGridTest extends AppTestBase {
     @Test
     public void feedFromSideBar() throws Exception {
         signIn("alice", "alice123");
-        Activity a = load(side(load(start(MainActivity.class), 6), "Feed"), 6);
+        Activity a = load(startNext(press(load(start(MainActivity.class), 6), "Feed")), 6);
         assertTrue(a instanceof FeedActivity);
         assertEquals(Arrays.asList("124", "123", "122", "121", "120", "119"), ids(a));
     }
@@ -104,7 +89,7 @@ public class MediaGridTest extends AppTestBase {
     @Test
     public void likedMedia() throws Exception {
         signIn("carol", "carol123");
-        Activity a = load(side(load(start(MainActivity.class), 6), "Liked"), 4);
+        Activity a = load(startNext(press(load(start(MainActivity.class), 6), "Liked")), 4);
         assertTrue(a instanceof LikedStuffActivity);
         assertEquals(Arrays.asList("117", "105", "104", "101"), ids(a));
         assertEquals(9, grid(a).getCount());
@@ -114,8 +99,8 @@ public class MediaGridTest extends AppTestBase {
 
     Activity searchTag(String tag) throws Exception {
         Activity a = load(start(MainActivity.class), 6);
-        avatar(a, 2).performClick();
-        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        toolbar(a, R.drawable.search);
+        View d = dialog();
         assertEquals("Tag", ((android.widget.Spinner) d.findViewById(R.id.spSearchBy)).getSelectedItem());
         ((TextView) d.findViewById(R.id.edSearch)).setText(tag);
         d.findViewById(R.id.btnSearch).performClick();
@@ -137,9 +122,8 @@ public class MediaGridTest extends AppTestBase {
     @Test
     public void refreshRestartsWithOwnIntent() throws Exception {
         signIn("alice", "alice123");
-        Intent i = new Intent(app, SearchResultActivity.class).putExtra("tags", "snow");
-        Activity a = load(Robolectric.buildActivity(SearchResultActivity.class, i).setup().get(), 2);
-        avatar(a, 0).performClick();
+        Activity a = load(start(new Intent(app, SearchResultActivity.class).putExtra("tags", "snow")), 2);
+        toolbar(a, R.drawable.refresh);
         assertTrue(a.isFinishing());
         Activity b = load(startNext(a), 2);
         assertEquals(Arrays.asList("120", "119"), ids(b));

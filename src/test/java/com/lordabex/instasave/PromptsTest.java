@@ -3,10 +3,6 @@ package com.lordabex.instasave;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static android.content.DialogInterface.*;
@@ -29,13 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PromptsTest extends AppTestBase {
 
-    private SharedPreferences prefs;
     private MainActivity main;
 
     @Before
     public void signInFirst() throws Exception {
         signIn("alice", "alice123");
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
     }
 
     @After
@@ -43,24 +36,18 @@ public class PromptsTest extends AppTestBase {
         ((Map<?, ?>) field(Inventory.class, "purchases").get(null)).clear();
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     private void open() {
         main = start(MainActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Leaves the main screen with back after the given runs; the rating prompt, or null. */
     private AlertDialog back(boolean ranBefore, boolean asked, int launchCount) throws Exception {
-        prefs.edit().putBoolean("wasRunningBefore", ranBefore).putBoolean("askedForRatingBefore", asked)
+        prefs().edit().putBoolean("wasRunningBefore", ranBefore).putBoolean("askedForRatingBefore", asked)
                 .putBoolean("CONTEXT_MENU_HINT_SHOWED", true).commit();
         field(RatingPrompt.class, "launchCount").set(null, launchCount);
         open();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(main);
         AlertDialog d = shown("Rate the app");
         assertEquals(d != null, !main.isFinishing());
         return d;
@@ -78,7 +65,7 @@ public class PromptsTest extends AppTestBase {
 
     private Intent press(AlertDialog d, int button) {
         d.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.isFinishing());
         return shadowOf(main).getNextStartedActivity();
     }
@@ -87,7 +74,7 @@ public class PromptsTest extends AppTestBase {
     public void loveItOpensStore() throws Exception {
         Intent store = press(back(true, false, 0), BUTTON_POSITIVE);
         assertEquals("market://details?id=com.lordabex.instasave", store.getDataString());
-        assertTrue(prefs.getBoolean("askedForRatingBefore", false));
+        assertTrue(prefs().getBoolean("askedForRatingBefore", false));
     }
 
     @Test
@@ -95,22 +82,16 @@ public class PromptsTest extends AppTestBase {
         Intent mail = press(back(true, false, 0), BUTTON_NEGATIVE);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@app.example", mail.getDataString());
-        assertTrue(prefs.getBoolean("askedForRatingBefore", false));
+        assertTrue(prefs().getBoolean("askedForRatingBefore", false));
         assertNull(press(back(true, false, 0), BUTTON_NEUTRAL));
-        assertFalse(prefs.getBoolean("askedForRatingBefore", false));
+        assertFalse(prefs().getBoolean("askedForRatingBefore", false));
         assertNull(back(true, true, 0));
         assertNull(back(true, false, 3));
         assertNull(back(true, false, 7));
         assertEquals(0, field(RatingPrompt.class, "launchCount").get(null));
         assertNull(back(false, false, 0));
-        assertTrue(prefs.getBoolean("wasRunningBefore", false));
+        assertTrue(prefs().getBoolean("wasRunningBefore", false));
         assertNotNull(back(true, false, 0));
-    }
-
-    private void disableAds() {
-        SignInTest.other(main);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Disable ads");
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int banners() {
@@ -122,32 +103,32 @@ public class PromptsTest extends AppTestBase {
     public void adsUnlessPaid() throws Exception {
         open();
         assertEquals(1, banners());
-        disableAds();
-        assertEquals(0, prefs.getInt("DISABLE_ADS", -1));
+        toolbar(main, R.drawable.other, "Disable ads");
+        assertEquals(0, prefs().getInt("DISABLE_ADS", -1));
         open();
         assertEquals(1, banners());
         Inventory.addPurchase("instasave.ads.disable");
         BillingHelper.reset();
         field(AdFreePrefs.class, "instance").set(null, null);
         open();
-        assertEquals(1, prefs.getInt("DISABLE_ADS", 0));
+        assertEquals(1, prefs().getInt("DISABLE_ADS", 0));
         open();
         assertEquals(0, banners());
-        SignInTest.other(main);
-        assertNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Disable ads"));
+        toolbar(main, R.drawable.other);
+        assertNull(findText(dialog(), "Disable ads"));
     }
 
     @Test
     public void interstitialOncePerInterval() throws Exception {
         long now = System.currentTimeMillis();
         open();
-        assertTrue(prefs.getLong("last_show_time", 0) >= now);
-        prefs.edit().putLong("last_show_time", now - 60000).commit();
+        assertTrue(prefs().getLong("last_show_time", 0) >= now);
+        prefs().edit().putLong("last_show_time", now - 60000).commit();
         open();
-        assertEquals(now - 60000, prefs.getLong("last_show_time", 0));
-        prefs.edit().putLong("last_show_time", now - InterstitialAds.AD_SHOW_MIN_INTERVAL).commit();
+        assertEquals(now - 60000, prefs().getLong("last_show_time", 0));
+        prefs().edit().putLong("last_show_time", now - InterstitialAds.AD_SHOW_MIN_INTERVAL).commit();
         open();
-        assertTrue(prefs.getLong("last_show_time", 0) >= now);
+        assertTrue(prefs().getLong("last_show_time", 0) >= now);
     }
 
     @Test
@@ -157,7 +138,7 @@ public class PromptsTest extends AppTestBase {
         assertEquals(app.getString(R.string.CONTEXT_MENU_HINT_SHOWED), shadowOf(hint).getMessage());
         hint.getButton(BUTTON_POSITIVE).performClick();
         open();
-        assertTrue(prefs.getBoolean("CONTEXT_MENU_HINT_SHOWED", false));
+        assertTrue(prefs().getBoolean("CONTEXT_MENU_HINT_SHOWED", false));
         assertNull(shown("Hint"));
     }
 }

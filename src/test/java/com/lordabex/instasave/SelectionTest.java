@@ -32,16 +32,8 @@ public class SelectionTest extends AppTestBase {
         g = grid(a);
     }
 
-    View cell(int i) {
-        return g.getAdapter().getView(i, null, g);
-    }
-
     boolean checked(int i) {
-        return ((Item) g.getItemAtPosition(i)).isSelected() && cell(i).findViewById(R.string.ivCheck).getVisibility() == View.VISIBLE;
-    }
-
-    View popup() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ((Item) g.getItemAtPosition(i)).isSelected() && cell(g, i).findViewById(R.string.ivCheck).getVisibility() == View.VISIBLE;
     }
 
     @Test
@@ -56,21 +48,19 @@ public class SelectionTest extends AppTestBase {
         assertFalse(checked(1));
         assertEquals(View.GONE, c.findViewById(R.string.ivCheck).getVisibility());
 
-        avatar(a, 3).performClick();
-        click(popup(), "Select all");
+        toolbar(a, R.drawable.other, "Select all");
         for (int i = 0; i < 6; i++)
             assertTrue(checked(i));
-        avatar(a, 3).performClick();
-        assertNull(findText(popup(), "Select all"));
-        click(popup(), "Deselect all");
+        toolbar(a, R.drawable.other);
+        assertNull(findText(dialog(), "Select all"));
+        pick("Deselect all");
         for (int i = 0; i < 6; i++)
             assertFalse(((Item) g.getItemAtPosition(i)).isSelected());
     }
 
     @Test
     public void fullScreenFromContextMenuAndItsMenu() throws Exception {
-        g.getOnItemLongClickListener().onItemLongClick(g, g.getChildAt(2), 2, g.getItemIdAtPosition(2));
-        click(popup(), "View full screen");
+        longPress(g, 2, "View full screen");
         Intent i = shadowOf(a).peekNextStartedActivity();
         assertEquals(((Item) g.getItemAtPosition(2)).getCode(), ((Item) i.getParcelableExtra("item")).getCode());
         Activity s = startNext(a);
@@ -82,7 +72,7 @@ public class SelectionTest extends AppTestBase {
         });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         s.findViewById(R.id.ivMenu).performClick();
-        assertNotNull(findText(popup(), "Share"));
-        assertNotNull(findText(popup(), "Set as wallpaper"));
+        assertNotNull(findText(dialog(), "Share"));
+        assertNotNull(findText(dialog(), "Set as wallpaper"));
     }
 }

@@ -2,13 +2,9 @@ package com.lordabex.instasave;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import static org.junit.Assert.*;
@@ -34,13 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestBase {
 
-    private SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
     private PrefActivity settings() throws Exception {
         signIn("alice", "alice123");
-        return (PrefActivity) DownloadsTest.other(start(MainActivity.class), "Settings");
+        return (PrefActivity) startNext(toolbar(start(MainActivity.class), R.drawable.other, "Settings"));
     }
 
     /** Taps the setting's row; for a list, then picks the entry in its dialog. */
@@ -48,17 +39,13 @@ public class SettingsTest extends AppTestBase {
         ListView list = p.getListView();
         for (int i = 0; i < list.getCount(); i++)
             if (list.getItemAtPosition(i) == p.findPreference(key)) list.performItemClick(null, i, i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (entry != null) {
             ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
             for (int i = 0; i < items.getCount(); i++)
                 if (entry.equals(items.getItemAtPosition(i).toString())) items.performItemClick(null, i, i);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
-    }
-
-    private static void press(Activity a, String label) {
-        ((View) findText(a.getWindow().getDecorView(), label).getParent()).performClick();
     }
 
     private static String path(Activity chooser) {
@@ -73,16 +60,13 @@ public class SettingsTest extends AppTestBase {
 
     private static void newFolder(Activity chooser, String name) {
         press(chooser, chooser.getString(R.string.new_folder));
-        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(name);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) alert().getView()).setText(name);
+        answer(DialogInterface.BUTTON_POSITIVE);
     }
 
     @After
     public void forgetLanguage() throws Exception {
-        Field f = AppSettings.class.getDeclaredField("language");
-        f.setAccessible(true);
-        f.setInt(null, -1);
+        field(AppSettings.class, "language").setInt(null, -1);
     }
 
     @Test
@@ -93,16 +77,14 @@ public class SettingsTest extends AppTestBase {
         choose(p, "picture_scale", "Crop");
         choose(p, "show_status_bar", null);
         assertEquals("Light", p.findPreference("theme").getSummary().toString());
-        p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(p);
 
         MainActivity main = start(MainActivity.class);
         assertEquals("Descargas", main.getString(R.string.downloads));
         assertEquals(Color.WHITE, ((ColorDrawable) main.findViewById(R.id.flBG).getBackground()).getColor());
         assertTrue((main.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
         assertEquals("1", prefs().getString("picture_scale", null));
-        Field scale = GalleryAdapter.class.getDeclaredField("scaleMode");
-        scale.setAccessible(true);
-        assertEquals(1, scale.getInt(null));
+        assertEquals(1, field(GalleryAdapter.class, "scaleMode").getInt(null));
     }
 
     @Test

@@ -1,17 +1,10 @@
 package com.lordabex.instasave;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordabex.instasave.activities.Login;
@@ -19,7 +12,6 @@ import com.lordabex.instasave.activities.LoginHelp;
 import com.lordabex.instasave.activities.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -91,12 +83,9 @@ public class SignInTest extends AppTestBase {
         signIn("alice", "alice123");
         MainActivity main = start(MainActivity.class);
         for (int button : new int[]{BUTTON_NEGATIVE, BUTTON_POSITIVE}) {
-            other(main);
-            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Log out");
-            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Do you really want to log out?", shadowOf(confirm).getMessage());
-            confirm.getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            toolbar(main, R.drawable.other, "Log out");
+            assertEquals("Do you really want to log out?", alert().getMessage());
+            answer(button);
             assertEquals(button == BUTTON_NEGATIVE, session().getString("access_token", null) != null);
         }
         assertNull(session().getString("user", null));
@@ -113,10 +102,8 @@ public class SignInTest extends AppTestBase {
         for (int button : new int[]{BUTTON_NEUTRAL, BUTTON_NEGATIVE}) {
             assertNull(shadowOf(login).getNextStartedActivity());
             link.onClick(title);
-            AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("Sign-in help", shadowOf(help).getTitle());
-            help.getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Sign-in help", alert().getTitle());
+            answer(button);
         }
         LoginHelp page = (LoginHelp) startNext(login);
         WebView web = page.findViewById(R.id.wvPage);
@@ -128,23 +115,5 @@ public class SignInTest extends AppTestBase {
         shadowOf(web).getWebViewClient().onPageFinished(web, "https://help.instagram.com/374546259294234");
         back(page);
         assertTrue(page.isFinishing());
-    }
-
-    /** Presses the toolbar's "other" button, the one with that icon. */
-    static void other(Activity a) {
-        for (View v : a.getWindow().getDecorView().getTouchables()) {
-            View icon = v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(0) : null;
-            if (icon instanceof ImageView && shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId() == R.drawable.other) {
-                v.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        fail("no other button");
-    }
-
-    private static void back(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -2,7 +2,6 @@ package com.lordabex.instasave;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -12,9 +11,7 @@ import android.widget.TextView;
 import com.lordabex.instasave.activities.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -23,7 +20,6 @@ import java.util.List;
 import static java.util.Arrays.asList;
 import static java.util.Collections.nCopies;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 public class UsersTest extends AppTestBase {
 
@@ -43,50 +39,20 @@ public class UsersTest extends AppTestBase {
         return names(a, R.id.lvUsers);
     }
 
-    /** Toolbar avatar at index i (from the end if negative); -1 is "other". */
-    static View avatar(Activity a, int i) {
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.llTB_top_right)).getChildAt(0)).getChildAt(0)).getChildAt(0);
-        return row.getChildAt(i < 0 ? row.getChildCount() + i : i);
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    static void popup(Activity a, String item) {
-        avatar(a, -1).performClick();
-        click(dialog(), item);
-    }
-
-    static Activity userPage(String id, String name) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userid", id)
-                .putExtra("username", name).putExtra("profile_picture", server.url() + "/avatars/" + id + ".jpg");
-        return Robolectric.buildActivity(UserActivity.class, i).setup().get();
-    }
-
-    /** Presses a side bar button by its label. */
-    static void side(Activity a, String label) {
-        ((View) findText(root(a), label).getParent()).performClick();
-    }
-
-    static String message(Activity a) {
-        TextView t = a.findViewById(R.id.tvMessage);
-        return t.isShown() ? t.getText().toString() : "";
+    static Activity userPage(String id, String name) throws Exception {
+        return start(new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("userid", id)
+                .putExtra("username", name).putExtra("profile_picture", server.url() + "/avatars/" + id + ".jpg"));
     }
 
     @Test
     public void searchUsersAndOpenOne() throws Exception {
         signIn("erin", "erin123");
         Activity main = start(MainActivity.class);
-        avatar(main, 2).performClick();
+        toolbar(main, R.drawable.search);
         ((Spinner) dialog().findViewById(R.id.spSearchBy)).setSelection(1);
-        waitFor(() -> true);
+        idle();
         ((TextView) dialog().findViewById(R.id.edSearch)).setText("ra");
-        click(dialog(), "Search");
+        pick("Search");
         Activity found = startNext(main);
         waitFor(() -> users(found).size() == 2);
         assertEquals(asList("frank", "grace"), users(found));
@@ -106,11 +72,11 @@ public class UsersTest extends AppTestBase {
         Activity main = start(MainActivity.class);
         waitFor(() -> names(main, R.id.gvMain).size() == 6);
         ((ViewGroup) main.findViewById(R.id.gvMain)).getChildAt(1).showContextMenu();
-        click(dialog(), "View all photos");
+        pick("View all photos");
         Activity page = startNext(main);
         waitFor(() -> names(page, R.id.gvMain).size() == 4);
         assertEquals(nCopies(4, "bob"), names(page, R.id.gvMain));
-        side(main, "Home");
+        press(main, "Home");
         Activity home = startNext(main);
         assertEquals("5", home.getIntent().getStringExtra("userid"));
         waitFor(() -> message(home).equals("No photos to show."));
@@ -120,33 +86,33 @@ public class UsersTest extends AppTestBase {
     public void userInfo() throws Exception {
         signIn("erin", "erin123");
         Activity page = userPage("7", "grace");
-        side(page, "User info");
-        waitFor(() -> "Details".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        press(page, "User info");
+        waitFor(() -> "Details".equals(alert().getTitle().toString()));
         assertEquals("ID : 7\nUser : grace\nFull name : Grace Alvarez\nBio : Sunset collector.\nFollows : 3\nFollowed by : 5\nMedia : 7\n",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                alert().getMessage().toString());
     }
 
     @Test
     public void followersAndFollows() throws Exception {
         signIn("erin", "erin123");
         Activity main = start(MainActivity.class);
-        popup(main, "Following");
+        toolbar(main, R.drawable.other, "Following");
         Activity mine = startNext(main);
         // the second page comes as the list end shows
         waitFor(() -> users(mine).size() == 7);
         assertFalse(mine.findViewById(R.id.btnNext).isShown());
         assertEquals(asList("alice", "bob", "carol", "dave", "frank", "grace", "henry"), users(mine));
-        popup(main, "Followed by");
+        toolbar(main, R.drawable.other, "Followed by");
         Activity myFollowers = startNext(main);
         waitFor(() -> users(myFollowers).size() == 1);
         assertEquals(asList("alice"), users(myFollowers));
 
         Activity page = userPage("7", "grace");
-        side(page, "Following");
+        press(page, "Following");
         Activity follows = startNext(page);
         waitFor(() -> users(follows).size() == 3);
         assertEquals(asList("alice", "dave", "henry"), users(follows));
-        side(page, "Followed by");
+        press(page, "Followed by");
         Activity followers = startNext(page);
         waitFor(() -> users(followers).size() == 5);
         assertEquals(asList("alice", "bob", "dave", "erin", "henry"), users(followers));
@@ -161,8 +127,7 @@ public class UsersTest extends AppTestBase {
         waitFor(() -> message(found).equals("No users found."));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(found.findViewById(R.id.btnNext).isShown());
-        Intent unknown = new Intent(app, FollowersActivity.class).putExtra("user_id", "99");
-        Activity error = Robolectric.buildActivity(FollowersActivity.class, unknown).setup().get();
+        Activity error = start(new Intent(app, FollowersActivity.class).putExtra("user_id", "99"));
         waitFor(() -> message(error).equals("No users found."));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.lordabex.instasave.R;
 import java.io.File;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,16 +22,15 @@ public class MediaMenuTest extends MediaTestBase {
 
     void slide() throws Exception {
         main();
-        longPress(0, "View full screen");
+        longPress(g, 0, "View full screen");
         s = startNext(a);
         iv = s.findViewById(R.id.ivBitmap);
         waitFor(() -> iv.getDrawable() instanceof BitmapDrawable);
     }
 
-    void menu(String option, String choice) {
+    void menu(String... rows) {
         s.findViewById(R.id.ivMenu).performClick();
-        click(top(), option);
-        if (choice != null) click(top(), choice);
+        pick(rows);
     }
 
     /** A capture of the view on screen, not the served image. */
@@ -57,7 +56,7 @@ public class MediaMenuTest extends MediaTestBase {
         current(new File(saveFolder, "(grace)117_standard.jpg"));
         assertEquals("117_standard.jpg Downloaded to " + saveFolder, ShadowToast.getTextOfLatestToast());
         menu("Save", "Original");
-        ok();
+        answer(BUTTON_POSITIVE);
         saved("117_standard(1).jpg", "117_standard.jpg");
     }
 
@@ -76,15 +75,15 @@ public class MediaMenuTest extends MediaTestBase {
     @Test
     public void exifInfo() throws Exception {
         slide();
-        menu("EXIF", null);
-        waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Image Width : 612 pixels"));
-        assertEquals("EXIF", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        menu("EXIF");
+        waitFor(() -> String.valueOf(alert().getMessage()).contains("Image Width : 612 pixels"));
+        assertEquals("EXIF", alert().getTitle().toString());
     }
 
     @Test
     public void setAsWallpaper() throws Exception {
         slide();
-        menu("Set as wallpaper", null);
+        menu("Set as wallpaper");
         WallpaperManager wm = WallpaperManager.getInstance(s);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null && !shown("Setting wallpaper…"));
         assertEquals(612, shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
@@ -93,7 +92,7 @@ public class MediaMenuTest extends MediaTestBase {
     @Test
     public void viewOnService() throws Exception {
         slide();
-        menu("View on Instagram", null);
+        menu("View on Instagram");
         Intent i = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, i.getAction());
         Intent view = i.getParcelableExtra(Intent.EXTRA_INTENT);

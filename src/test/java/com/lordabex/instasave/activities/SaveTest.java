@@ -1,7 +1,6 @@
 package com.lordabex.instasave.activities;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lordabex.instasave.*;
@@ -13,23 +12,23 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14, 15, 16 and the saving rules under them. */
 public class SaveTest extends MediaTestBase {
 
-    void saveFromMenu(int p, String choice) {
-        longPress(p, "Save");
-        if (choice != null) click(top(), choice);
+    void saveFromMenu(int p, String... choice) {
+        longPress(g, p, "Save");
+        pick(choice);
         assertTrue(shown(confirm(1)));
-        ok();
+        answer(BUTTON_POSITIVE);
     }
 
     @Test
     public void saveOneFromContextMenu() throws Exception {
         main();
-        saveFromMenu(0, null);
+        saveFromMenu(0);
         saved("(grace)117_standard.jpg", "117_standard.jpg");
         waitFor(() -> shown(saveFolder + File.separator + "(grace)117_standard.jpg"));
         saveFromMenu(4, "Save video");
@@ -41,11 +40,11 @@ public class SaveTest extends MediaTestBase {
     @Test
     public void saveSelected() throws Exception {
         main();
-        g.performItemClick(cell(0), 0, 0);
-        g.performItemClick(cell(1), 1, 1);
-        clickIcon(a.getWindow().getDecorView(), R.drawable.save);
+        g.performItemClick(cell(g, 0), 0, 0);
+        g.performItemClick(cell(g, 1), 1, 1);
+        toolbar(a, R.drawable.save);
         assertTrue(shown(confirm(2)));
-        ok();
+        answer(BUTTON_POSITIVE);
         saved("(grace)117_standard.jpg", "117_standard.jpg");
         saved("(bob)105_standard.jpg", "105_standard.jpg");
         waitFor(() -> shown("All files have been saved."));
@@ -60,14 +59,13 @@ public class SaveTest extends MediaTestBase {
     @Test
     public void saveWithNothingSelected() throws Exception {
         main();
-        clickIcon(a.getWindow().getDecorView(), R.drawable.save);
+        toolbar(a, R.drawable.save);
         assertTrue(shown("No item selected"));
         assertNull(saveFolder.list());
     }
 
     Dialog byUrl(String text) {
-        clickIcon(a.getWindow().getDecorView(), R.drawable.other);
-        click(top(), "Save by URL");
+        toolbar(a, R.drawable.other, "Save by URL");
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edURL)).setText(text);
         d.findViewById(R.id.btnSave).performClick();
@@ -80,11 +78,11 @@ public class SaveTest extends MediaTestBase {
         Dialog d = byUrl("http://instagram.com/p/Bq4XnA1kLm/");
         waitFor(() -> shown(confirm(1)));
         assertFalse(d.isShowing());
-        ok();
+        answer(BUTTON_POSITIVE);
         saved("(alice)101_standard.jpg", "101_standard.jpg");
         byUrl("Bq8BsE5qRs");
         waitFor(() -> shown(confirm(1)));
-        ok();
+        answer(BUTTON_POSITIVE);
         saved("(bob)105_standard.jpg", "105_standard.jpg");
     }
 
@@ -92,11 +90,11 @@ public class SaveTest extends MediaTestBase {
     public void saveByUrlHelpEmptyAndWrong() throws Exception {
         main();
         Dialog d = byUrl("");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(d.isShowing());
         d.findViewById(R.id.ivHelp).performClick();
         assertTrue(shown(a.getString(R.string.save_by_url_help_text)));
-        click(top(), "OK");
+        pick("OK");
         d.dismiss();
         byUrl("https://www.instagram.com/p/Nope12345/");
         waitFor(() -> shown("The link is incorrect or the media was not found."));
