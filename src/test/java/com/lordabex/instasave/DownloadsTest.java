@@ -1,6 +1,7 @@
 package com.lordabex.instasave;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -74,6 +75,7 @@ public class DownloadsTest extends AppTestBase {
     public void emptyOrMissingFolderAndSkippedFiles() throws Exception {
         open();
         assertEquals("You haven't downloaded anything yet.", message(d));
+        assertEquals(Color.WHITE, ((TextView) d.findViewById(R.id.tvMessage)).getCurrentTextColor());
 
         new File(saveFolder, "sub.jpg").mkdirs();
         file("notes.txt", 1000);

@@ -103,6 +103,7 @@ public class SignInTest extends AppTestBase {
             assertNull(shadowOf(login).getNextStartedActivity());
             link.onClick(title);
             assertEquals("Sign-in help", alert().getTitle());
+            for (int id : new int[]{R.id.btnHelp, R.id.btnOk}) assertNull(ShadowDialog.getLatestDialog().findViewById(id));
             answer(button);
         }
         LoginHelp page = (LoginHelp) startNext(login);

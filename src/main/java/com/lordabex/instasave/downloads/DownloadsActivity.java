@@ -132,7 +132,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
         // Running from onResume picks up a theme changed in another screen.
         int theme = AppSettings.getTheme();
         tabLayout.setBackgroundColor(theme == 0 ? Color.BLACK : Color.WHITE);
-        messageView.setTextColor(theme != 0 ? Color.WHITE : Color.BLACK);
+        messageView.setTextColor(theme == 0 ? Color.WHITE : Color.BLACK);
     }
 
     /**

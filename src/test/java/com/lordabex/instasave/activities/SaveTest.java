@@ -33,6 +33,7 @@ public class SaveTest extends MediaTestBase {
         waitFor(() -> shown(saveFolder + File.separator + "(grace)117_standard.jpg"));
         saveFromMenu(4, "Save video");
         saved("(alice)103_standard.mp4", "103_standard.mp4");
+        waitFor(() -> shown(saveFolder + File.separator + "(alice)103_standard.mp4"));
         saveFromMenu(4, "Save thumbnail");
         saved("(alice)103_standard.jpg", "103_standard.jpg");
     }
