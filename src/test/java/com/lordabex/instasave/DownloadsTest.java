@@ -76,6 +76,7 @@ public class DownloadsTest extends AppTestBase {
         open();
         assertEquals("You haven't downloaded anything yet.", message(d));
         assertEquals(Color.WHITE, ((TextView) d.findViewById(R.id.tvMessage)).getCurrentTextColor());
+        assertNotNull(d.findViewById(R.id.tabDownloaded).findViewById(R.id.tvMessage));
 
         new File(saveFolder, "sub.jpg").mkdirs();
         file("notes.txt", 1000);
