@@ -128,7 +128,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void applyTheme() {
-        // Theme 0 gives a black tab bar and white text. Any other value gives white and black.
+        // Theme 0 gives a black page and white text. Any other value gives white and black.
         // Running from onResume picks up a theme changed in another screen.
         int theme = AppSettings.getTheme();
         tabLayout.setBackgroundColor(theme == 0 ? Color.BLACK : Color.WHITE);
