@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -74,6 +75,9 @@ public class CustomProgressDialog {
 		// Each call builds a new Dialog around the same dialogView, and dismiss() only affects the
 		// most recent one.
 		dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+		// The previous dialog still holds the view, so it is detached before being added again.
+		if (dialogView.getParent() != null)
+			((ViewGroup) dialogView.getParent()).removeView(dialogView);
 		dialog.setContentView(dialogView);
 		// Back press does not close it, so callers must call dismiss(), for example from the
 		// cancel button listener.

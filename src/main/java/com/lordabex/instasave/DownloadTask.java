@@ -1,6 +1,7 @@
 package com.lordabex.instasave;
 
 import android.os.Handler;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,19 +45,19 @@ class DownloadTask implements Runnable {
             URL url = new URL(imageUrl);
             HttpURLConnection c = (HttpURLConnection) url.openConnection();
 
-            FileOutputStream fileOutput = new FileOutputStream(file);
+            try (FileOutputStream fileOutput = new FileOutputStream(file);
+                 InputStream inputStream = c.getInputStream()) {
 
-            InputStream inputStream = c.getInputStream();
+                byte[] buffer = new byte[1024];
+                int bufferLength = 0;
 
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-
-            // read returns -1 at end of stream. A zero-length read also ends the loop.
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
+                // read returns -1 at end of stream. A zero-length read also ends the loop.
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutput.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                c.disconnect();
             }
-
-            fileOutput.close();
 
             // close progress dialog
             handler.sendEmptyMessage(0);
@@ -70,6 +71,13 @@ class DownloadTask implements Runnable {
         } catch (final IOException e) {
 
             Analytics.logException(helper.context, e);
+            // the broken file is not kept, and the user is told
+            file.delete();
+            handler.post(new Runnable() {
+                public void run() {
+                    Toast.makeText(helper.context, filename + " " + helper.context.getString(R.string.not_downloaded), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         // close progress dialog

@@ -36,10 +36,8 @@ public class ExifTask extends AsyncTask {
 
         String result = "";
 
-        try {
-            URL fileUrl = new URL(uri[0]);
-            InputStream is = fileUrl.openStream();
-            BufferedInputStream bis = new BufferedInputStream(is);
+        try (InputStream is = new URL(uri[0]).openStream();
+             BufferedInputStream bis = new BufferedInputStream(is)) {
 
             Iterator it = ImageMetadataReader.readMetadata(bis, true).getDirectories().iterator();
             while (it.hasNext()) {
@@ -68,11 +66,11 @@ public class ExifTask extends AsyncTask {
     }
 
     /**
-     * The parameters must be strings, with the URL first.
+     * The first parameter must be the URL string.
      */
     @Override
     protected Object doInBackground(Object[] params) {
-        return readExif((String[])params);
+        return readExif((String) params[0]);
     }
 
     /**

@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtils {
 
@@ -36,10 +36,11 @@ public class ImageUtils {
         // open file output stream from file object
         File file = new File(ImageUtils.buildFilePath(prefix, filename));
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // 95 is the JPEG quality, on a scale of 0 to 100.
-            b.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
-        } catch (FileNotFoundException e) {
+            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            return null;
         }
         return file.getAbsolutePath();
 
@@ -47,7 +48,7 @@ public class ImageUtils {
 
     public static String getFileName(String url) {
 
-        String noParams = new String(url);
+        String noParams = url.split("\\?", 2)[0];
         return noParams.substring(noParams.lastIndexOf("/") + 1, noParams.length());
     }
 
@@ -142,8 +143,8 @@ public class ImageUtils {
     }
 
     /**
-     * Returns the content view's top minus the top of the visible display frame. Both are 0 before
-     * the window is laid out.
+     * Returns the top of the visible display frame, below the status bar. It is 0 before the
+     * window is laid out.
      */
     private static int getStatusBarHeight(Activity activity) {
 
@@ -155,7 +156,7 @@ public class ImageUtils {
         int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
         int titleBarHeight = contentViewTop - statusBarHeight;
 
-        return titleBarHeight;
+        return statusBarHeight;
     }
 
 }

@@ -23,14 +23,15 @@ public class VideoThumbnailView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		// The image is drawn first, so the icon stays on top of it.
+		super.onDraw(canvas);
+
 		if (showVideoIcon && videoIcon != null) {
 			// Placed at the top edge, 5 px in from the right: on a 200 px wide canvas with a 40 px
 			// icon, x = 155.
 			canvas.drawBitmap(videoIcon, canvas.getWidth() - videoIcon.getWidth() * 1
 					- 5, 0, null);
 		}
-
-		super.onDraw(canvas);
 	}
 
 	public void setVideo(boolean showVideoIcon) {

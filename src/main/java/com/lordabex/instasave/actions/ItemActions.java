@@ -23,7 +23,7 @@ public class ItemActions {
 	
 	public static void showExifInfo(Context context, String imageUrl) {
 		Analytics.trackEvent(context, "ui_action", "menu_item", "Show Exif Info", null);
-		new ExifTask(context).execute(new String[]{imageUrl});
+		new ExifTask(context).execute(imageUrl);
 	}
 
 	public static void viewOnInstagram(Context context, String itemPageUrl) {

@@ -27,8 +27,8 @@ public class UserInfoActions {
 			nfo += context.getString(R.string.bio) + " : " + userData.biography + "\n";
 		}
 		nfo += context.getString(R.string.follows) + " : " + userData.following + "\n";
-		nfo += context.getString(R.string.followed_by) + " : " + userData.postCount + "\n";
-		nfo += context.getString(R.string.media) + " : " + userData.followers + "\n";
+		nfo += context.getString(R.string.followed_by) + " : " + userData.followers + "\n";
+		nfo += context.getString(R.string.media) + " : " + userData.postCount + "\n";
 		AlertHelper alert = new AlertHelper(context);
 		alert.show(context.getString(R.string.details), nfo);
 	}

@@ -3,9 +3,14 @@ package com.lordabex.instasave.actions;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.lordabex.instasave.R;
 
 import java.io.IOException;
-import java.net.MalformedURLException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -26,13 +31,17 @@ class WallpaperTask implements Runnable {
 	@Override
 	public void run() {
 		WallpaperManager wm = WallpaperManager.getInstance(context);
-		try {
-			wm.setStream(new URL(url).openConnection().getInputStream());
-		} catch (MalformedURLException e) {
+		try (InputStream in = new URL(url).openConnection().getInputStream()) {
+			wm.setStream(in);
 		} catch (IOException e) {
+			// A bad URL or a failed download is reported on the UI thread.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(context, R.string.not_downloaded, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
-		// Reached on success and on failure alike, since both exceptions are swallowed. A failed
-		// download shows no message.
+		// Reached on success and on failure alike.
 		progressDialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.lordabex.instasave.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import com.lordabex.instasave.ActionListener;
 import com.lordabex.instasave.VideoThumbnailView;
 import com.lordabex.instasave.AppSettings;
 import com.lordabex.instasave.VolleyManager;
+
+import java.util.List;
 
 public class GalleryAdapter extends BaseItemAdapter {
 	/**
@@ -72,7 +75,10 @@ public class GalleryAdapter extends BaseItemAdapter {
 		return view;
 	}
 
-	protected GalleryAdapter() {
-		super(null, null);
+	protected GalleryAdapter(Context ctx, List items, ActionListener loader, int width, int height) {
+		super(ctx, items);
+		this.loader = loader;
+		this.width = width;
+		this.height = height;
     }
 }

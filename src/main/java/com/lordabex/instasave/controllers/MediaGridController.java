@@ -88,15 +88,16 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 	}	
 	
 	/**
-	 * A null result, null items and an empty page all show the empty message. On that path nextUrl
-	 * and the next button keep their previous state.
+	 * A null result, null items and an empty page show the empty message while the grid has no
+	 * items. On that path nextUrl is kept and the next button comes back, so the page can be retried.
 	 */
 	private void showResult(LoadResult result)
     {
 		loadingDialog.dismiss();
     	if(result == null || result.items == null || result.items.size() <= 0)
     	{    		
-    		emptyView.setVisibility(View.VISIBLE);
+    		updateNextButton();
+    		emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     		if(activity instanceof UserActivity)
     			emptyView.setText(activity.getString(R.string.no_photos_to_show));
     		else
@@ -263,6 +264,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 		else
 		{
 			loadingDialog.dismiss();
+			updateNextButton();
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setText(activity.getString(R.string.cant_connect));
 		}

@@ -108,6 +108,7 @@ public class UserListController implements OnClickListener, LoadListener
 			nextButton.setVisibility(View.VISIBLE);
 			nextContainer.setVisibility(View.VISIBLE);
 			nextButton.setEnabled(true);
+			nextButton.setImageResource(R.drawable.more_btn);
 		}
 		
 		nextProgress.setVisibility(View.GONE);		
@@ -167,6 +168,7 @@ public class UserListController implements OnClickListener, LoadListener
 	public void showNoBookmarks()
 	{
 		users.clear();
+		adapter.notifyDataSetChanged();
 		emptyView.setVisibility(View.VISIBLE);
 		emptyView.setText(activity.getString(R.string.you_dont_have_bookmarks));
 	}
@@ -176,15 +178,16 @@ public class UserListController implements OnClickListener, LoadListener
 	}
 
 	/**
-	 * A null or empty result shows users_not_found and leaves currentUrl and the button as they
-	 * were. Non-empty pages are appended.
+	 * A null or empty result shows users_not_found while the list has no users, keeps currentUrl
+	 * and brings the button back. Non-empty pages are appended.
 	 */
 	public void showResult(LoadResult result)
     {
 		loadingDialog.dismiss();
     	if(result == null || result.items == null || result.items.size() <= 0)
     	{
-    		emptyView.setVisibility(View.VISIBLE);
+    		updateNextButton();
+    		emptyView.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
     		emptyView.setText(activity.getString(R.string.users_not_found));
     	}
     	else
@@ -249,8 +252,7 @@ public class UserListController implements OnClickListener, LoadListener
     }    
 	
 	/**
-	 * The disabled image set below is not changed back by updateNextButton, which only toggles
-	 * visibility and the enabled state.
+	 * The disabled image set below is changed back by updateNextButton once the page has loaded.
 	 */
 	@Override
 	public void onClick(View v)

@@ -149,7 +149,7 @@ public class SaveByUrlDialog extends Dialog implements
                 shorcode = shorcode.replace("www.", "")
                         .replace("http://instagram.com/p/", "")
                         .replace("https://instagram.com/p/", "")
-                        .replace("/", "");
+                        .split("\\?", 2)[0].replace("/", "");
                 // Shortcode lookup keyed by the app's client id.
                 query = InstagramAuth.apiUrl + "/v1/media/shortcode/"
                         + shorcode

@@ -49,10 +49,9 @@ public abstract class ItemFetchTask extends AsyncTask {
             if (jsonObject == null) {
                 Log.d("logs", "object is null");
             } else {
-                // Throws JSONException if "meta" or "code" is missing, which skips parsing "data"
-                // entirely.
-                Log.d("logs", jsonObject.getJSONObject("meta")
-                        .getString("code"));
+                // A missing "meta" or "code" is logged as empty and does not stop "data" parsing.
+                Log.d("logs", jsonObject.optJSONObject("meta") == null ? ""
+                        : jsonObject.optJSONObject("meta").optString("code"));
             }
 
             if (jsonObject != null && jsonObject.has("data")) {

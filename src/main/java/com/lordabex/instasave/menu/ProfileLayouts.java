@@ -17,7 +17,8 @@ public class ProfileLayouts {
 			LinearLayout headerContainer, LinearLayout footerContainer,
 			LinearLayout sideContainer) {
 		// Clearing first makes repeated calls replace the views instead of stacking them. The
-		// header container is left as it is here.
+		// header container is cleared too, as the self bar has no header view.
+		headerContainer.removeAllViews();
 		footerContainer.removeAllViews();
 		sideContainer.removeAllViews();
 		

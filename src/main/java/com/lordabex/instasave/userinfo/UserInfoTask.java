@@ -45,8 +45,7 @@ public class UserInfoTask extends AsyncTask {
 	}
 
 	private UserData requestUserInfo(String requestUrl) {
-		// The returned object is never null. If a call fails it stays empty, or keeps only the
-		// fields set before the failing key.
+		// Returns null if the request fails or any key is missing, so callers can fall back.
 		UserData userData = new UserData();
 		try {
 			URL url = new URL(requestUrl);
@@ -66,8 +65,9 @@ public class UserInfoTask extends AsyncTask {
 
 					JSONObject counts = user.getJSONObject("counts");
 					userData.following = counts.getInt("follows");
-					userData.postCount = counts.getInt("followed_by");
-					userData.followers = counts.getInt("media");
+					userData.postCount = counts.getInt("media");
+					userData.followers = counts.getInt("followed_by");
+					return userData;
 				} catch (JSONException e1) {
 					Analytics.logException(context, e1);
 					e1.printStackTrace();
@@ -80,7 +80,7 @@ public class UserInfoTask extends AsyncTask {
 			Analytics.logException(context, e);
 			e.printStackTrace();
 		}
-		return userData;
+		return null;
 	}
 
 	protected UserData loadUser(String... params) {
