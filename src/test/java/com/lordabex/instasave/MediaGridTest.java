@@ -69,6 +69,30 @@ public class MediaGridTest extends AppTestBase {
     }
 
     @Test
+    public void nextPageOfflineOrFailedCanBeRetried() throws Exception {
+        signIn("alice", "alice123");
+        Activity a = load(start(MainActivity.class), 6);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        next(a).performClick();
+        assertEquals(app.getString(R.string.cant_connect), message(a));
+        assertTrue(next(a).isEnabled());
+        assertEquals(View.VISIBLE, next(a).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        next(a).performClick();
+        load(a, 12);
+        server.stop();
+        server = null;
+        next(a).performClick();
+        waitFor(() -> next(a).isEnabled());
+        assertEquals(View.VISIBLE, next(a).getVisibility());
+        assertEquals(View.GONE, ((View) next(a).getParent()).findViewById(R.id.pbNext).getVisibility());
+        assertEquals("", message(a));
+        assertEquals(12, ids(a).size());
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h470dp-port")
     public void footerInViewLoadsNextPageOnce() throws Exception {
         signIn("alice", "alice123");

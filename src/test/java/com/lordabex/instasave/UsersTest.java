@@ -14,8 +14,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static java.util.Arrays.asList;
 import static java.util.Collections.nCopies;
@@ -90,6 +94,11 @@ public class UsersTest extends AppTestBase {
         waitFor(() -> "Details".equals(alert().getTitle().toString()));
         assertEquals("ID : 7\nUser : grace\nFull name : Grace Alvarez\nBio : Sunset collector.\nFollows : 3\nFollowed by : 5\nMedia : 7\n",
                 alert().getMessage().toString());
+        // a failed lookup shows what the page knows
+        Activity gone = userPage("99", "nobody");
+        press(gone, "User info");
+        waitFor(() -> String.valueOf(alert().getMessage()).startsWith("ID : 99"));
+        assertEquals("ID : 99\nUser : nobody\nFollows : 0\nFollowed by : 0\nMedia : 0\n", alert().getMessage().toString());
     }
 
     @Test
@@ -116,6 +125,32 @@ public class UsersTest extends AppTestBase {
         Activity followers = startNext(page);
         waitFor(() -> users(followers).size() == 5);
         assertEquals(asList("alice", "bob", "dave", "erin", "henry"), users(followers));
+    }
+
+    @Test
+    public void failedNextPageIsLoadedAgain() throws Exception {
+        signIn("erin", "erin123");
+        AtomicInteger calls = new AtomicInteger();
+        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + pages.getAddress().getPort() + "/";
+        // six users and a next page, which fails once, then one user
+        pages.createContext("/", ex -> {
+            int n = calls.incrementAndGet();
+            StringBuilder data = new StringBuilder();
+            for (int i = n == 1 ? 1 : 7; i <= (n == 1 ? 6 : 7); i++)
+                data.append(i > 1 && n == 1 ? "," : "").append("{\"id\":\"" + i + "\",\"username\":\"u" + i + "\",\"profile_picture\":\"" + server.url() + "/avatars/1.jpg\"}");
+            byte[] body = ("{\"data\":[" + data + "],\"pagination\":{" + (n == 1 ? "\"next_url\":\"" + base + "?cursor=6\"" : "") + "}}").getBytes();
+            ex.sendResponseHeaders(n == 2 ? 500 : 200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        pages.start();
+        Activity found = start(new Intent(app, FoundUsersActivity.class).putExtra("searchurl", base));
+        waitFor(() -> users(found).size() == 7);
+        assertEquals(3, calls.get());
+        assertEquals("", message(found));
+        assertFalse(found.findViewById(R.id.btnNext).isShown());
+        pages.stop(0);
     }
 
     @Test

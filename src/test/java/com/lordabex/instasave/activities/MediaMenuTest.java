@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
+import com.lordabex.instasave.AppSettings;
 import com.lordabex.instasave.R;
 import java.io.File;
 import org.junit.Test;
@@ -58,6 +59,13 @@ public class MediaMenuTest extends MediaTestBase {
         menu("Save", "Original");
         answer(BUTTON_POSITIVE);
         saved("117_standard(1).jpg", "117_standard.jpg");
+        // a folder that can't be written is reported, not named as the saved place
+        File blocked = new File(saveFolder, "blocked");
+        assertTrue(blocked.createNewFile());
+        prefs().edit().putString("save_folder", blocked + "/sub").commit();
+        AppSettings.applySettings(app);
+        menu("Save", "Current");
+        assertEquals("117_standard.jpg Not downloaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -70,6 +78,13 @@ public class MediaMenuTest extends MediaTestBase {
         menu("Share", "Original");
         assertEquals(new File(saveFolder, "shared_117_standard(1).jpg"), shared());
         saved("shared_117_standard(1).jpg", "117_standard.jpg");
+        // a failed download is reported and leaves no file
+        server.stop();
+        server = null;
+        menu("Share", "Original");
+        waitFor(() -> "shared_117_standard.jpg Not downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(saveFolder, "shared_117_standard(2).jpg").exists());
+        assertNull(shadowOf(s).getNextStartedActivity());
     }
 
     @Test

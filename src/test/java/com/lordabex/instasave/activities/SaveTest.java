@@ -55,6 +55,12 @@ public class SaveTest extends MediaTestBase {
         assertEquals("2/2", ((TextView) progress.findViewById(R.id.tvText2)).getText().toString());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.tvPercents)).getText().toString());
         assertTrue(a.grid.getSelectedItems().isEmpty());
+        // the same progress dialog can be shown again
+        CustomProgressDialog again = new CustomProgressDialog(a);
+        again.show();
+        again.dismiss();
+        again.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -85,6 +91,10 @@ public class SaveTest extends MediaTestBase {
         waitFor(() -> shown(confirm(1)));
         answer(BUTTON_POSITIVE);
         saved("(bob)105_standard.jpg", "105_standard.jpg");
+        byUrl("https://instagram.com/p/Br2EvH8tUv/?igshid=abc");
+        waitFor(() -> shown(confirm(1)));
+        answer(BUTTON_POSITIVE);
+        saved("(carol)108_standard.jpg", "108_standard.jpg");
     }
 
     @Test
