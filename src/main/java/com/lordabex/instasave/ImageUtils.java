@@ -153,8 +153,6 @@ public class ImageUtils {
         window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
 
         int statusBarHeight = rectgle.top;
-        int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
-        int titleBarHeight = contentViewTop - statusBarHeight;
 
         return statusBarHeight;
     }
