@@ -1,6 +1,7 @@
 package com.lordabex.instasave.activities;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lordabex.instasave.*;
@@ -95,6 +96,10 @@ public class SaveTest extends MediaTestBase {
         waitFor(() -> shown(confirm(1)));
         answer(BUTTON_POSITIVE);
         saved("(carol)108_standard.jpg", "108_standard.jpg");
+        // a user page's other popup offers it too
+        toolbar(start(new Intent(app, UserActivity.class).putExtra("userid", "7").putExtra("username", "grace")
+                .putExtra("profile_picture", server.url() + "/avatars/7.jpg")), R.drawable.other, "Save by URL");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edURL));
     }
 
     @Test
