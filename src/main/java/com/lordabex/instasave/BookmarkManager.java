@@ -40,7 +40,7 @@ public class BookmarkManager extends StringListStore {
     public void addBookmark(User user) {
 
         if (user != null) {
-            String bookmark = user.getUsername() + ";" + user.getCode() + ";" + user.getMediaUrl();
+            String bookmark = user.getUsername() + ";" + user.getThumbnailUrl() + ";" + user.getUserId();
             addEntry(activity, "bookmarks", "users", bookmark);
             Analytics.trackEvent(activity, "ui_action", "bookmark", "add bookmark", null);
         }

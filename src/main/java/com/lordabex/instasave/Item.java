@@ -4,39 +4,40 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Media entry with a code, caption and two URLs, plus selection and saved flags.
+ * Media entry with its thumbnail, image and download URLs and its owner's user id, plus selection
+ * and video flags.
  */
 public class Item implements Parcelable {
 
-    private String caption;
-    private String code;
+    private String imageUrl;
     private String thumbnailUrl;
-    private String mediaUrl;
+    private String downloadUrl;
+    private String userId;
     private boolean selected = false;
-    private boolean saved = false;
+    private boolean video = false;
 
-    public String getCode() {
-        return code;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setSaved(boolean saved) {
-        this.saved = saved;
+    public void setVideo(boolean video) {
+        this.video = video;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getUserId() {
+        return userId;
     }
 
     public boolean isSelected() {
@@ -44,22 +45,22 @@ public class Item implements Parcelable {
         return selected;
     }
 
-    protected Item(String code, String caption, String thumbnailUrl, String mediaUrl) {
+    protected Item(String thumbnailUrl, String imageUrl, String downloadUrl, String userId) {
 
-        this.code = code;
-        this.setCaption(caption);
         this.thumbnailUrl = thumbnailUrl;
-        this.mediaUrl = mediaUrl;
+        this.setImageUrl(imageUrl);
+        this.downloadUrl = downloadUrl;
+        this.userId = userId;
     }
 
     /**
      * Fields are read in the same order writeToParcel writes them.
      */
     protected Item(Parcel in) {
-        code          = in.readString();
-        caption       = in.readString();
         thumbnailUrl  = in.readString();
-        mediaUrl      = in.readString();
+        imageUrl      = in.readString();
+        downloadUrl   = in.readString();
+        userId        = in.readString();
     }
 
     @Override
@@ -67,24 +68,24 @@ public class Item implements Parcelable {
         return 0;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public boolean isSaved() {
-        return saved;
+    public boolean isVideo() {
+        return video;
     }
 
     /**
-     * Only the four strings are written. selected and saved are not, so a restored item starts
+     * Only the four strings are written. selected and video are not, so a restored item starts
      * with both false.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(code);
-        dest.writeString(caption);
         dest.writeString(thumbnailUrl);
-        dest.writeString(mediaUrl);
+        dest.writeString(imageUrl);
+        dest.writeString(downloadUrl);
+        dest.writeString(userId);
     }
 
     public static final Parcelable.Creator CREATOR

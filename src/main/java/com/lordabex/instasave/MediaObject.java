@@ -4,19 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Item with a type, a description and an owning user.
+ * Item with its media id, the link to its page and its owner.
  */
 public class MediaObject extends Item {
 
-    private String type;
-    private String description;
+    private String mediaId;
+    private String link;
     private User user;
 
-    public MediaObject(String code, String caption, String thumbnailUrl, String mediaUrl, String type, String description, User user) {
+    public MediaObject(String thumbnailUrl, String imageUrl, String downloadUrl, String userId, String mediaId, String link, User user) {
 
-        super(code, caption, thumbnailUrl, mediaUrl);
-        this.type = type;
-        this.description = description;
+        super(thumbnailUrl, imageUrl, downloadUrl, userId);
+        this.mediaId = mediaId;
+        this.link = link;
         this.user = user;
     }
 
@@ -26,13 +26,13 @@ public class MediaObject extends Item {
         // Item writes them, before this class's fields.
         super(in.readString(), in.readString(), in.readString(), in.readString());
 
-        this.type = in.readString();
-        this.description = in.readString();
+        this.mediaId = in.readString();
+        this.link = in.readString();
         this.user = (User) in.readParcelable(User.class.getClassLoader());
     }
 
-    public String getDescription() {
-        return description;
+    public String getLink() {
+        return link;
     }
 
     public User getUser() {
@@ -43,8 +43,8 @@ public class MediaObject extends Item {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
 
-        dest.writeString(type);
-        dest.writeString(description);
+        dest.writeString(mediaId);
+        dest.writeString(link);
         dest.writeParcelable(user, flags);
     }
 

@@ -16,13 +16,13 @@ class SaveChoiceListener implements View.OnClickListener {
         view.setBackgroundResource(R.drawable.bg_selected);
 
         // Each click appends one name, matching the username saveSingle already queued. The video
-        // button queues the thumbnail URL and the other button queues the caption.
+        // button queues the download URL and the other button queues the image URL.
         if (view.equals(SaveManager.videoButton)) {
             Analytics.trackEvent(this.activity, "ui_action", "button_pressed", "Save (Single) : Video", null);
-            SaveManager.saveNames.add(item.getThumbnailUrl());
+            SaveManager.saveNames.add(item.getDownloadUrl());
         } else {
             Analytics.trackEvent(this.activity, "ui_action", "button_pressed", "Save (Single) : Thumbnail Of Video", null);
-            SaveManager.saveNames.add(item.getCaption());
+            SaveManager.saveNames.add(item.getImageUrl());
         }
 
         SaveManager.showSaveConfirm(activity, adapter, 1, true);

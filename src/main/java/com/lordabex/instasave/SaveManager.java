@@ -23,10 +23,10 @@ public class SaveManager {
 		// The item must be a MediaObject. saveUrls holds usernames that match saveNames by index.
 		saveUrls.add(((MediaObject) item).getUser().getUsername());
 		
-		// When the caption equals the thumbnail URL, that URL is queued directly. Otherwise
+		// When the image URL equals the download URL, that URL is queued directly. Otherwise
 		// SaveChoiceListener adds the entry the user picks.
-		if (item.getCaption().equals(item.getThumbnailUrl())) {
-			saveNames.add(item.getThumbnailUrl());
+		if (item.getImageUrl().equals(item.getDownloadUrl())) {
+			saveNames.add(item.getDownloadUrl());
 			showSaveConfirm(activity, adapter, 1, true);
 		} else {
 			View.OnClickListener listenerObject = new SaveChoiceListener(activity, item, adapter);
@@ -55,7 +55,7 @@ public class SaveManager {
 		if (selectedItems != null && selectedItems.size() != 0) {
 			for (Item item : selectedItems) {
 				
-				saveNames.add(item.getThumbnailUrl());
+				saveNames.add(item.getDownloadUrl());
 				saveUrls.add(((MediaObject)item).getUser().getUsername());
 			}
 		}

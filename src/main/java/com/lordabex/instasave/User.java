@@ -8,12 +8,12 @@ public class User extends Item {
     private String  username;
 
     /**
-     * The code fills code, caption and thumbnail URL, and the profile picture URL is stored as the
-     * media URL.
+     * The profile picture URL fills the thumbnail, image and download URLs, and the id is stored as
+     * the user id.
      */
-    public User(String username, String profilePictureUrl, String code) {
+    public User(String username, String userId, String profilePictureUrl) {
 
-        super(code, code, code, profilePictureUrl);
+        super(profilePictureUrl, profilePictureUrl, profilePictureUrl, userId);
         this.username   = username;
 
     }

@@ -11,7 +11,7 @@ public class UserData {
     public String username;
     public String biography;
     public String fullName;
-    public String avatarUrl;
+    public String website;
     public int followers;
     public int following;
     public int postCount;

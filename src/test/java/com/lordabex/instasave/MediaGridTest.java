@@ -36,7 +36,7 @@ public class MediaGridTest extends AppTestBase {
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < grid(a).getCount(); i++)
             if (grid(a).getItemAtPosition(i) instanceof Item)
-                ids.add(((Item) grid(a).getItemAtPosition(i)).getCode().replaceAll(".*/media/(\\d+)_.*", "$1"));
+                ids.add(((Item) grid(a).getItemAtPosition(i)).getThumbnailUrl().replaceAll(".*/media/(\\d+)_.*", "$1"));
         return ids;
     }
 

@@ -62,7 +62,7 @@ public class SelectionTest extends AppTestBase {
     public void fullScreenFromContextMenuAndItsMenu() throws Exception {
         longPress(g, 2, "View full screen");
         Intent i = shadowOf(a).peekNextStartedActivity();
-        assertEquals(((Item) g.getItemAtPosition(2)).getCode(), ((Item) i.getParcelableExtra("item")).getCode());
+        assertEquals(((Item) g.getItemAtPosition(2)).getThumbnailUrl(), ((Item) i.getParcelableExtra("item")).getThumbnailUrl());
         Activity s = startNext(a);
         assertTrue(s instanceof SlideActivity);
         ImageView iv = s.findViewById(R.id.ivBitmap);

@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
            SaveManager.saveSingle(MainActivity.this,grid,item);
         }
         else if (v.equals(viewAllOption)){
-            NavigationActions.openUserPage(MainActivity.this,item.getMediaUrl(),((MediaObject)item).getUser().getUsername(),((MediaObject)item).getUser().getCode());
+            NavigationActions.openUserPage(MainActivity.this,item.getUserId(),((MediaObject)item).getUser().getUsername(),((MediaObject)item).getUser().getThumbnailUrl());
         }
         else if (v.equals(fullscreenOption)){
             grid.openItem(selectedPosition);

@@ -48,8 +48,8 @@ public class GalleryAdapter extends BaseItemAdapter {
 		
 		VideoThumbnailView iv = (VideoThumbnailView) view;
 		
-		// Scale mode only applies to photos (caption equal to thumbnail url)
-		if (entry.getCaption().equals(entry.getThumbnailUrl())) {
+		// Scale mode only applies to photos (image URL equal to download URL)
+		if (entry.getImageUrl().equals(entry.getDownloadUrl())) {
 			switch (scaleMode) {
 			case 1:
 				iv.setScaleType(ImageView.ScaleType.CENTER_CROP); 					
@@ -62,8 +62,8 @@ public class GalleryAdapter extends BaseItemAdapter {
 		
 		iv.setLayoutParams(new Gallery.LayoutParams(width, height));
 
-		// A caption that differs from the thumbnail URL marks the entry as a video.
-		iv.setVideo(!entry.getCaption().equals(entry.getThumbnailUrl()));
+		// An image URL that differs from the download URL marks the entry as a video.
+		iv.setVideo(!entry.getImageUrl().equals(entry.getDownloadUrl()));
 		
 		ImageLoader loader = VolleyManager.getInstance(this.context).getImageLoader();
 		// The placeholder also clears a recycled view's old image while the new one loads.
@@ -71,7 +71,7 @@ public class GalleryAdapter extends BaseItemAdapter {
 		// onStart is called on every bind. The listener then calls onStop on error, or onRetry
 		// once a bitmap arrives.
 		this.loader.onStart();		
-		loader.get(entry.getCaption(), new ImageLoadListener(this, iv));
+		loader.get(entry.getImageUrl(), new ImageLoadListener(this, iv));
 		return view;
 	}
 

@@ -152,8 +152,8 @@ public class GridAdapter extends BaseItemAdapter {
 			convertView.setBackgroundColor(Color.BLACK);
 		
 		Item item = (Item)items.get(position);
-		// The item's code is used as the image URL.
-		String url = item.getCode();
+		// The cell shows the item's thumbnail.
+		String url = item.getThumbnailUrl();
 
         ImageView ivCheck = (ImageView) convertView.findViewById(R.string.ivCheck);
 		// Visibility is set in both branches because a recycled cell keeps the previous item's
@@ -164,7 +164,7 @@ public class GridAdapter extends BaseItemAdapter {
 			ivCheck.setVisibility(View.GONE);
 
         ImageView ivVideo = (ImageView) convertView.findViewById(R.string.ivVideo);
-        if (item.isSaved())
+        if (item.isVideo())
 			ivVideo.setVisibility(View.VISIBLE);
 		else
             ivVideo.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class UserAdapter extends BaseItemAdapter {
 		MyNetworkRoundImageView ivBitmap = (MyNetworkRoundImageView) convertView.findViewById(R.id.ivBitmap);
 		
 		Item item = (Item)items.get(position);
-		String url = item.getCode();
+		String url = item.getThumbnailUrl();
 
 		// Resets a recycled row's avatar before the new URL loads.
 		if (defaultDrawable != null)

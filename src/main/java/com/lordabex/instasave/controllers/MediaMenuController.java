@@ -103,7 +103,7 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 	}
 	
 	/**
-	 * The placeholder is set and loading is shown before the request starts. item.getCaption() is
+	 * The placeholder is set and loading is shown before the request starts. item.getImageUrl() is
 	 * the value handed to the image loader.
 	 */
 	public void loadImage(Item item)
@@ -113,7 +113,7 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 		
 		bitmapView.setImageResource(R.drawable.bg1);
 		showLoading();
-		imageLoader.get(item.getCaption(), new MediaImageLoadListener(this));	
+		imageLoader.get(item.getImageUrl(), new MediaImageLoadListener(this));	
 	}
 
 	@Override

@@ -31,24 +31,24 @@ class MenuActionClickListener implements OnClickListener
 		// Menu dialog item is clicked
 		if(v.equals(controller.instagramButton))
 		{
-			ItemActions.viewOnInstagram(MediaMenuController.activity, media.getDescription());
+			ItemActions.viewOnInstagram(MediaMenuController.activity, media.getLink());
 		}
 		else if(v.equals(controller.shareButton))
 		{
 			Object mediaFile = controller.bitmapView;
-			// A download URL that differs from the caption is passed as isVideo=true.
-			boolean isVideo = !media.getThumbnailUrl().equals(media.getCaption()) ? true : false;
-			ItemActions.share(MediaMenuController.activity, (ImageView)mediaFile, media.getThumbnailUrl(), media.getUser().getUsername(), isVideo);
+			// A download URL that differs from the image URL is passed as isVideo=true.
+			boolean isVideo = !media.getDownloadUrl().equals(media.getImageUrl()) ? true : false;
+			ItemActions.share(MediaMenuController.activity, (ImageView)mediaFile, media.getDownloadUrl(), media.getUser().getUsername(), isVideo);
 		}
 		else if(v.equals(controller.wallpaperButton))
 		{
-			ItemActions.setAsWallpaper(MediaMenuController.activity, media.getCaption());
+			ItemActions.setAsWallpaper(MediaMenuController.activity, media.getImageUrl());
 		}
 		else if(v.equals(controller.saveButton))
 		{
 			// Uses the same test: such items are saved directly, while the others open the size
 			// menu to choose between a current capture and the original.
-			if(!media.getCaption().equals(media.getThumbnailUrl()))
+			if(!media.getImageUrl().equals(media.getDownloadUrl()))
 			{		
 				SaveManager.saveSingle(MediaMenuController.activity, controller, media);
 			}
@@ -57,11 +57,11 @@ class MenuActionClickListener implements OnClickListener
 		}
 		else if(v.equals(controller.exifButton))
 		{
-			ItemActions.showExifInfo(MediaMenuController.activity, media.getCaption());
+			ItemActions.showExifInfo(MediaMenuController.activity, media.getImageUrl());
 		}
 		else if(v.equals(controller.viewAllButton))
 		{
-			NavigationActions.openUserPage(MediaMenuController.activity, media.getMediaUrl(), media.getUser().getUsername(), media.getUser().getCode());
+			NavigationActions.openUserPage(MediaMenuController.activity, media.getUserId(), media.getUser().getUsername(), media.getUser().getThumbnailUrl());
 		}
 		else if(v.equals(controller.extraButton))
 		{

@@ -30,7 +30,7 @@ class SaveMenuClickListener implements OnClickListener
 		// controller.item must be a MediaObject, or this cast throws ClassCastException.
 		MediaObject media = (MediaObject)controller.item;
 		// Save dialog item is clicked
-		String name = ImageUtils.getFileName(media.getThumbnailUrl());
+		String name = ImageUtils.getFileName(media.getDownloadUrl());
 		
 		if(v.equals(controller.currentSizeButton))
 		{

@@ -30,7 +30,7 @@ class UserItemClickListener implements OnItemClickListener
 		if(pos >= 0 && pos < controller.users.size())
 		{	
 			User user = (User)controller.users.get((int)controller.userList.getAdapter().getItemId(position));
-			NavigationActions.openUserPage(activity, user.getMediaUrl(), user.getUsername(), user.getCode());
+			NavigationActions.openUserPage(activity, user.getUserId(), user.getUsername(), user.getThumbnailUrl());
 		}
 	}
 }

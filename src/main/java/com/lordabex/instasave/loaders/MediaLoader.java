@@ -22,14 +22,14 @@ public class MediaLoader extends ItemFetchTask {
 
     @Override
     protected Item parseItem(JSONArray jsonArray, int i) {
-        boolean mIsVideo = false;
-        // url and thumb come from getImageUrl with index 0 and 1. fullscrin starts out as a copy
-        // of thumb.
-        String url = ApiUtils.getImageUrl(context, jsonArray, i, 0)
+        boolean isVideo = false;
+        // thumbnailUrl and imageUrl come from getImageUrl with quality 0 and 1. downloadUrl starts
+        // out as imageUrl.
+        String thumbnailUrl = ApiUtils.getImageUrl(context, jsonArray, i, 0)
                 .toString();
-        String thumb = ApiUtils.getImageUrl(context, jsonArray, i, 1)
+        String imageUrl = ApiUtils.getImageUrl(context, jsonArray, i, 1)
                 .toString();
-        String fullscrin = new String(thumb);
+        String downloadUrl = imageUrl;
 
         String id = null;
         String ownerId = null;
@@ -49,10 +49,10 @@ public class MediaLoader extends ItemFetchTask {
                     .getString("profile_picture");
             linkTo = jsonArray.getJSONObject(i).getString("link");
             String type = jsonArray.getJSONObject(i).getString("type");
-            // Only videos replace fullscrin, with the video URL. Images keep the thumb URL.
+            // Only videos replace downloadUrl, with the video URL. Images keep the image URL.
             if (type.equals("video")) {
-                fullscrin = ApiUtils.getVideoUrl(context, jsonArray, i, 1).toString();
-                mIsVideo = true;
+                downloadUrl = ApiUtils.getVideoUrl(context, jsonArray, i, 1).toString();
+                isVideo = true;
             }
 
         } catch (JSONException e) {
@@ -60,10 +60,10 @@ public class MediaLoader extends ItemFetchTask {
             e.printStackTrace();
         }
 
-        Item item = new MediaObject(url, thumb, fullscrin,
+        Item item = new MediaObject(thumbnailUrl, imageUrl, downloadUrl,
                 ownerId, id, linkTo, new User(userName, ownerId,
                 userPhoto));
-        item.setSaved(mIsVideo);
+        item.setVideo(isVideo);
         return item;
     }
 

@@ -28,9 +28,8 @@ public class MediaLoadTask extends AsyncTask {
 	}
 
 	protected Item fetchMedia(String... params) {
-		String mediaId = params[0];
 		// params[0] is used as the complete request URL, not as a bare id.
-		String url = mediaId;
+		String url = params[0];
 		JSONObject item;
 		Item mediaObject = null;
 		try {
@@ -42,11 +41,11 @@ public class MediaLoadTask extends AsyncTask {
 			}
 			if (item != null) {
 				// Populate media data from the JSONObject
-				String lowUrl = item.getJSONObject("images").getJSONObject(
+				String thumbnailUrl = item.getJSONObject("images").getJSONObject(
 						"low_resolution").getString("url");
-				String originalUrl = item.getJSONObject("images")
+				String imageUrl = item.getJSONObject("images")
 						.getJSONObject("standard_resolution").getString("url");
-				String mediaId2 = item.getString("id");
+				String mediaId = item.getString("id");
 				String userId = item.getJSONObject("user").getString("id");
 				String userName = item.getJSONObject("user").getString(
 						"username");
@@ -56,7 +55,7 @@ public class MediaLoadTask extends AsyncTask {
 				
 				// The download defaults to the standard image. Videos replace it with the standard
 				// resolution video URL.
-				String downloadUrl = new String(originalUrl);
+				String downloadUrl = imageUrl;
 
 				// Check if video
 				String mediaType = item.getString("type");
@@ -65,8 +64,8 @@ public class MediaLoadTask extends AsyncTask {
 							"standard_resolution").getString("url");
 				}
 
-				mediaObject = new MediaObject(lowUrl, originalUrl, downloadUrl,
-						userId, mediaId2, link, new User(userName, userId,
+				mediaObject = new MediaObject(thumbnailUrl, imageUrl, downloadUrl,
+						userId, mediaId, link, new User(userName, userId,
 								userImg));
 			}
 		} catch (MalformedURLException e1) {

@@ -57,7 +57,7 @@ public class UserInfoTask extends AsyncTask {
 				try {
 					userData.fullName = user.getString("full_name");
 					userData.biography = user.getString("bio");
-					userData.avatarUrl = user.getString("website");
+					userData.website = user.getString("website");
 					userData.id = user.getString("id");
 					userData.username = user.getString("username");
 					userData.profilePictureUrl = new URL(user
