@@ -1,10 +1,11 @@
 package com.lordabex.instasave;
 
 /**
- * Callbacks for a load that ends with HTML, an error message, or cancellation.
+ * Callbacks for a save that ends with the saved file's path, an error message, or all files
+ * saved.
  */
 public interface LoadCallback {
-    void onSuccess(String html);
+    void onSuccess(String path);
     void onError(String error);
-    void onCancel();
+    void onAllSaved();
 }

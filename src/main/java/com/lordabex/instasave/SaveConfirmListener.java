@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 class SaveConfirmListener implements DialogInterface.OnClickListener {
-    SaveConfirmListener(boolean isSingle, Activity activity, LoadCallback adapter) {
+    SaveConfirmListener(boolean isSingle, Activity activity, LoadCallback callback) {
         this.isSingle = isSingle;
         this.activity = activity;
-        this.adapter = adapter;
+        this.callback = callback;
     }
 
     @Override
@@ -19,11 +19,11 @@ class SaveConfirmListener implements DialogInterface.OnClickListener {
 
         // The task receives the current list objects, so a later save call that assigns new lists
         // does not change them.
-        SaveTask saver = new SaveTask(activity, adapter, SaveManager.saveNames, SaveManager.saveUrls);
+        SaveTask saver = new SaveTask(activity, callback, SaveManager.saveUrls, SaveManager.saveUsernames);
         saver.execute();
     }
 
     private final boolean isSingle;
     private final Activity activity;
-    private final LoadCallback adapter;
+    private final LoadCallback callback;
 }

@@ -15,24 +15,24 @@ import java.util.List;
  * call replaces the lists, so only one save can be pending at a time.
  */
 public class SaveManager {
-	public static void saveSingle(final Activity activity, LoadCallback adapter, final Item item) {
+	public static void saveSingle(final Activity activity, LoadCallback callback, final Item item) {
 		Analytics.trackEvent(activity, "ui_action", "menu_item", "Save (Single)", null);
 
-		saveNames = new ArrayList<String>();
 		saveUrls = new ArrayList<String>();
-		// The item must be a MediaObject. saveUrls holds usernames that match saveNames by index.
-		saveUrls.add(((MediaObject) item).getUser().getUsername());
+		saveUsernames = new ArrayList<String>();
+		// The item must be a MediaObject. saveUsernames holds usernames that match saveUrls by index.
+		saveUsernames.add(((MediaObject) item).getUser().getUsername());
 		
 		// When the image URL equals the download URL, that URL is queued directly. Otherwise
 		// SaveChoiceListener adds the entry the user picks.
 		if (item.getImageUrl().equals(item.getDownloadUrl())) {
-			saveNames.add(item.getDownloadUrl());
-			showSaveConfirm(activity, adapter, 1, true);
+			saveUrls.add(item.getDownloadUrl());
+			showSaveConfirm(activity, callback, 1, true);
 		} else {
-			View.OnClickListener listenerObject = new SaveChoiceListener(activity, item, adapter);
+			View.OnClickListener listener = new SaveChoiceListener(activity, item, callback);
 		
 			ChoiceDialogBuilder choiceDialogBuilder = new ChoiceDialogBuilder(activity,
-					listenerObject);
+					listener);
 		
 			videoButton = choiceDialogBuilder.addButton(activity.getString(R.string.save_video),
 					false);
@@ -48,21 +48,21 @@ public class SaveManager {
 	public static void saveMulti(Activity activity, MediaGridController grid) {
 		List<Item> selectedItems = grid.getSelectedItems();
 		
-		saveNames = new ArrayList<String>();
 		saveUrls = new ArrayList<String>();
+		saveUsernames = new ArrayList<String>();
 		
 		// A null or empty selection leaves both lists empty, which triggers the alert below.
 		if (selectedItems != null && selectedItems.size() != 0) {
 			for (Item item : selectedItems) {
 				
-				saveNames.add(item.getDownloadUrl());
-				saveUrls.add(((MediaObject)item).getUser().getUsername());
+				saveUrls.add(item.getDownloadUrl());
+				saveUsernames.add(((MediaObject)item).getUser().getUsername());
 			}
 		}
 
-		Analytics.trackEvent(activity, "ui_action", "menu_item", "Save (Multi)", (long) saveNames.size());
+		Analytics.trackEvent(activity, "ui_action", "menu_item", "Save (Multi)", (long) saveUrls.size());
 
-		if (saveNames.size() == 0) {
+		if (saveUrls.size() == 0) {
 			AlertHelper alertHelper = new AlertHelper(activity);
 			alertHelper.showAlert(activity.getString(R.string.no_item_selected),
 					activity.getString(R.string.select_items));
@@ -71,10 +71,10 @@ public class SaveManager {
 
 		// Kept so SaveConfirmListener can clear the grid's selection once OK is pressed.
 		selection = grid;
-		showSaveConfirm(activity, grid, saveNames.size(), false);
+		showSaveConfirm(activity, grid, saveUrls.size(), false);
 	}
 
-	static void showSaveConfirm(final Activity activity, LoadCallback adapter,
+	static void showSaveConfirm(final Activity activity, LoadCallback callback,
 		final int count, boolean isSingle) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		String msg = activity.getString(R.string.save) + " " + count + " ";
@@ -95,14 +95,14 @@ public class SaveManager {
 		builder.setTitle(activity.getString(R.string.save));
 		builder.setIcon(R.drawable.save);
 		// Cancel does nothing, and the lists stay as they are until the next save call.
-		builder.setPositiveButton(activity.getString(R.string.ok), new SaveConfirmListener(isSingle, activity, adapter));
+		builder.setPositiveButton(activity.getString(R.string.ok), new SaveConfirmListener(isSingle, activity, callback));
 		builder.setNegativeButton(activity.getString(R.string.cancel), new NoOpClickListener());
 		builder.create();
 		builder.show();
 	}
 	
-	static List<String> saveNames;
 	static List<String> saveUrls;
+	static List<String> saveUsernames;
 	static MediaGridController selection;
 	static View videoButton;
 	static Dialog choiceDialog;

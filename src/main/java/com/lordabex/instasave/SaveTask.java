@@ -106,7 +106,7 @@ public class SaveTask extends AsyncTaskEx implements View.OnClickListener {
     }
 
     /**
-     * One saved file reports its path, several report onCancel ("all files saved").
+     * One saved file reports its path, several report onAllSaved.
      */
     @Override
     protected void onPostExecute(Object result) {
@@ -117,7 +117,7 @@ public class SaveTask extends AsyncTaskEx implements View.OnClickListener {
             } else if (urls.size() == 1) {
                 callback.onSuccess((String) result);
             } else {
-                callback.onCancel();
+                callback.onAllSaved();
             }
         }
         RatingPrompt.maybeShowRating(activity, false, true);

@@ -175,7 +175,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 	}
 	
 	@Override
-	public void onCancel()
+	public void onAllSaved()
 	{
 		AlertHelper.showInfo(activity, activity.getString(R.string.download_complete), activity.getString(R.string.all_files_saved));
 	}

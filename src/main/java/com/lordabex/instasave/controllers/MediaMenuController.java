@@ -92,7 +92,7 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 	}
 	
 	@Override
-	public void onCancel()
+	public void onAllSaved()
 	{
 		AlertHelper.showInfo(activity, activity.getString(R.string.download_complete), activity.getString(R.string.all_files_saved));		
 	}
@@ -117,9 +117,9 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 	}
 
 	@Override
-	public void onSuccess(String message)
+	public void onSuccess(String path)
 	{
-		new AlertHelper(activity).show(activity.getString(R.string.downloaded) + " " + activity.getString(R.string.to) + " \"" + AppSettings.getSaveFolder() + "\":", message);		
+		new AlertHelper(activity).show(activity.getString(R.string.downloaded) + " " + activity.getString(R.string.to) + " \"" + AppSettings.getSaveFolder() + "\":", path);		
 	}
 
 	
