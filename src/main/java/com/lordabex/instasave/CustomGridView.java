@@ -165,9 +165,9 @@ public class CustomGridView extends GridView {
             numColumns = super.getNumColumns();
         } else {
             try {
-                Field numColumnsFiled = getClass().getSuperclass().getDeclaredField("mNumColumns");
-                numColumnsFiled.setAccessible(true);
-                numColumns = numColumnsFiled.getInt(this);
+                Field numColumnsField = getClass().getSuperclass().getDeclaredField("mNumColumns");
+                numColumnsField.setAccessible(true);
+                numColumns = numColumnsField.getInt(this);
             } catch (Exception e) {
                 if (this.numColumns != -1)
                     numColumns = this.numColumns;
@@ -347,7 +347,7 @@ public class CustomGridView extends GridView {
     public void setClipChildren(boolean clipChildren) {
     }
 
-    public void setClipChildrenSupper(boolean clipChildren) {
+    public void setClipChildrenSuper(boolean clipChildren) {
         super.setClipChildren(false);
     }
 }

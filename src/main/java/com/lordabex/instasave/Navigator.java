@@ -57,7 +57,7 @@ public class Navigator {
 		}
 	}
 
-	public void showInfoDialog() {
+	public void showSearchDialog() {
 		SearchDialog dialog = new SearchDialog(activity);
 		dialog.show();
 	}

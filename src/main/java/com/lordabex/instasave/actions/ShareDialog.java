@@ -25,15 +25,15 @@ class ShareDialog {
 	Activity activity;
 	ImageView imageView;
 	View currentOption, originalOption;
-	String url, fileName;
+	String url, username;
 	private boolean directSave = false;
 
-	ShareDialog(Activity activity, ImageView imageView, String url, String fileName, boolean directSave) {
+	ShareDialog(Activity activity, ImageView imageView, String url, String username, boolean directSave) {
 		this.activity = activity;
 		this.imageView = imageView;
 		this.url = url;
 		this.directSave = directSave;
-		this.fileName = fileName;
+		this.username = username;
 	}
 
 	public void show() {
@@ -44,10 +44,9 @@ class ShareDialog {
 			originalOption = b.addOption(activity.getString(R.string.original), false);
 			dialog = b.show();
 		} else {
-			// The file name comes from the url. fileName holds the username passed to
-			// ItemActions.share.
-			String filePath = ImageUtils.getFileName(url);
-			new ShareHelper(activity).download(fileName, filePath, url);
+			// The file name comes from the url.
+			String fileName = ImageUtils.getFileName(url);
+			new ShareHelper(activity).download(username, fileName, url);
 		}
 	}
 

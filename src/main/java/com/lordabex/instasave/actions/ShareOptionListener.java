@@ -23,11 +23,11 @@ class ShareOptionListener implements View.OnClickListener {
 		// url's file name. Sharing happens only when saving returned a path.
 		if (v.equals(dialog.currentOption)) {
 			Bitmap currentBmp = ImageUtils.captureView(dialog.imageView);
-			String currentImagePath = ImageUtils.saveBitmap(currentBmp, "shared_" + fileName, dialog.fileName);
+			String currentImagePath = ImageUtils.saveBitmap(currentBmp, "shared_" + fileName, dialog.username);
 			if (currentImagePath != null)
 				new ShareHelper(dialog.activity).shareImage(currentImagePath);
 		} else if (v.equals(dialog.originalOption)) {
-			new ShareHelper(dialog.activity).download(dialog.fileName, fileName, dialog.url);
+			new ShareHelper(dialog.activity).download(dialog.username, fileName, dialog.url);
 		}
 		// Dismissed after either choice.
 		dialog.dialog.dismiss();

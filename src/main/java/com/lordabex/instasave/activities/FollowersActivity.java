@@ -12,7 +12,7 @@ public class FollowersActivity extends UsersListActivity {
             userListController.loadFollowedBy(userId);
         }
         else{ //my followers
-            userListController.loadFollowing();
+            userListController.loadOwnFollowedBy();
         }
     }
 

@@ -10,10 +10,10 @@ public class FollowingActivity extends UsersListActivity {
 
         if (getIntent()!=null && getIntent().getExtras()!=null && getIntent().getExtras().containsKey("user_id")){
             String userId = getIntent().getExtras().getString("user_id");
-            userListController.loadFollowers(userId);
+            userListController.loadFollows(userId);
         }
         else{ //users I follow
-            userListController.loadBookmarks();
+            userListController.loadOwnFollows();
         }
     }
 

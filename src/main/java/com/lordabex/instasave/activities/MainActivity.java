@@ -45,10 +45,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private void updateOrientation(){
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Analytics.trackEvent(this,"config","onCreate","PORTRAIT",null);
-            grid.showSortOptions();
+            grid.usePortraitLayout();
         } else {
             Analytics.trackEvent(this,"config","onCreate","LANDSCAPE",null);
-            grid.showFilterOptions();
+            grid.useLandscapeLayout();
         }
     }
 
@@ -105,13 +105,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             Analytics.trackEvent(this,"config","onConfigurationChanged","LANDSCAPE",null);
 
             if (grid!=null){
-                grid.showFilterOptions();
+                grid.useLandscapeLayout();
             }
         }else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
             Analytics.trackEvent(this,"config","onConfigurationChanged","PORTRAIT",null);
 
             if (grid!=null){
-                grid.showSortOptions();
+                grid.usePortraitLayout();
             }
         }
     }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         v.setBackgroundResource(R.drawable.bg_selected);
-        Item item = grid.getItem2(selectedPosition);
+        Item item = grid.getItem(selectedPosition);
         if (v.equals(saveOption)){
            SaveManager.saveSingle(MainActivity.this,grid,item);
         }

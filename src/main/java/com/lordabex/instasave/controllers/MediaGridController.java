@@ -229,7 +229,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 	 * pos is a grid position. The adapter's item id is used as the index into items, so ids must
 	 * match list indexes.
 	 */
-	public Item getItem2(int pos)
+	public Item getItem(int pos)
     {
     	if(items == null)
 			return null;
@@ -241,7 +241,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 	 * Reconfigures the grid with mode 0, then scrolls back to the first item last reported by
 	 * MediaScrollListener.
 	 */
-	public void showSortOptions()
+	public void usePortraitLayout()
 	{
 		GridLayoutHelper.getInstance().configureGrid(activity, gridView, 0);	
 		gridView.setSelection(firstVisibleItem);
@@ -270,7 +270,7 @@ public class MediaGridController implements OnClickListener, LoadCallback, LoadL
 		}
 	}	
 	
-	public void showFilterOptions()
+	public void useLandscapeLayout()
 	{
 		GridLayoutHelper.getInstance().configureGrid(activity, gridView, 1);
 		gridView.setSelection(firstVisibleItem);

@@ -200,7 +200,7 @@ public class UserListController implements OnClickListener, LoadListener
     	}
     }
 	
-	public void loadFollowers(String userId)
+	public void loadFollows(String userId)
     {
 		String accessToken = InstagramAuth.getInstance(activity).getAccessToken();
 		if(accessToken != null)
@@ -220,10 +220,10 @@ public class UserListController implements OnClickListener, LoadListener
 	/**
 	 * Loads the follows list of the signed-in user. Without a user id nothing happens.
 	 */
-	public void loadBookmarks()
+	public void loadOwnFollows()
     {
     	if(InstagramAuth.getInstance(activity).getUserId() != null)
-    		loadFollowers(InstagramAuth.getInstance(activity).getUserId());
+    		loadFollows(InstagramAuth.getInstance(activity).getUserId());
     }    
     
     /**
@@ -245,7 +245,7 @@ public class UserListController implements OnClickListener, LoadListener
 	/**
 	 * Requests the followed-by list of the signed-in user. Without a user id nothing happens.
 	 */
-	public void loadFollowing()
+	public void loadOwnFollowedBy()
     {
     	if(InstagramAuth.getInstance(activity).getUserId() != null)
     		loadFollowedBy(InstagramAuth.getInstance(activity).getUserId());

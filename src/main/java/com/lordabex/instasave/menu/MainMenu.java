@@ -170,7 +170,7 @@ public class MainMenu extends ToolbarMenu {
 	private void openSearch() {
 		if(InstagramAuth.getInstance(activity).getAccessToken()!=null) {
 			Navigator navigator = new Navigator(activity);
-			navigator.showInfoDialog();
+			navigator.showSearchDialog();
 		} else {
 			new AlertHelper(activity).showMessage(activity.getString(R.string.not_logged_in), activity.getString(R.string.please_login));
 		}

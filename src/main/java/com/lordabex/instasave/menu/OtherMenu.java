@@ -22,7 +22,7 @@ public class OtherMenu extends BackButtonMenu {
 	private View selectAllButton;
 	private View deselectAllButton;
 	private View refreshButton;
-	private View dialogButton;
+	private View saveByUrlButton;
 
 	public OtherMenu(Activity activity, MediaGridController selectionListener) {
 		super(activity);
@@ -55,7 +55,7 @@ public class OtherMenu extends BackButtonMenu {
 
 		settingsButton = menuBuilder.addMenuItem(activity.getString(R.string.action_settings), true, R.drawable.settings);
 
-		dialogButton = menuBuilder.addMenuItem(activity.getString(R.string.save_by_url), true, R.drawable.download);
+		saveByUrlButton = menuBuilder.addMenuItem(activity.getString(R.string.save_by_url), true, R.drawable.download);
 
 	}
 
@@ -104,7 +104,7 @@ public class OtherMenu extends BackButtonMenu {
 			deselectAllButton.setVisibility(View.GONE);
 			selectionListener.deselectAll();
 			selectionMode = false;
-		} else if(v.equals(dialogButton)){
+		} else if(v.equals(saveByUrlButton)){
 			v.setBackgroundResource(R.drawable.bg_selected);
 			new SaveByUrlDialog(activity, selectionListener).show();
 		}

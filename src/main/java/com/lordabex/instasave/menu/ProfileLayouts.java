@@ -14,17 +14,17 @@ public class ProfileLayouts {
 
 	public static void populateSelfBar(Activity activity,
 			MediaGridController mediaController,
-			LinearLayout headerContainer, LinearLayout footerContainer,
+			LinearLayout leftContainer, LinearLayout rightContainer,
 			LinearLayout sideContainer) {
 		// Clearing first makes repeated calls replace the views instead of stacking them. The
-		// header container is cleared too, as the self bar has no header view.
-		headerContainer.removeAllViews();
-		footerContainer.removeAllViews();
+		// left container is cleared too, although the self bar puts nothing there.
+		leftContainer.removeAllViews();
+		rightContainer.removeAllViews();
 		sideContainer.removeAllViews();
 		
 		ToolbarMenu selfMenu = new MainMenu(activity, mediaController);
-		View footerView = selfMenu.getFooterView();
-		footerContainer.addView(footerView);
+		View headerView = selfMenu.getHeaderView();
+		rightContainer.addView(headerView);
 		View sideView = selfMenu.getSideView();
 		sideContainer.addView(sideView);
 	}
@@ -32,17 +32,17 @@ public class ProfileLayouts {
 	public static void populateProfileBar(Activity activity,
 			MediaGridController mediaController,
 			String userId, String userName,
-			LinearLayout headerContainer, LinearLayout footerContainer,
+			LinearLayout leftContainer, LinearLayout rightContainer,
 			LinearLayout sideContainer) {
-		// The profile menu also supplies a header view, so all three containers are reset.
-		headerContainer.removeAllViews();
-		footerContainer.removeAllViews();
+		// The profile menu also supplies a footer view, so all three containers are reset.
+		leftContainer.removeAllViews();
+		rightContainer.removeAllViews();
 		sideContainer.removeAllViews();
 		
 		// Create and populate the menu
 		ToolbarMenu profileMenu = new ProfileMenu(activity, mediaController, userId, userName);
-		footerContainer.addView(profileMenu.getFooterView());
-		headerContainer.addView(profileMenu.getHeaderView());
+		rightContainer.addView(profileMenu.getHeaderView());
+		leftContainer.addView(profileMenu.getFooterView());
 		sideContainer.addView(profileMenu.getSideView());
 	}
 

@@ -88,11 +88,11 @@ public class ToolbarMenu implements View.OnClickListener {
 	public void onMenuDismissed(){}
 
 	public View getHeaderView() {
-		return footerSection.getView();
+		return headerSection.getView();
 	}
 	
 	public View getFooterView() {
-		return headerSection.getView();
+		return footerSection.getView();
 	}
 	
 	public View getSideView() {
