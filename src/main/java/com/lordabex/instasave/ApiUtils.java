@@ -71,7 +71,7 @@ public class ApiUtils {
 
 			String type = "images";
 
-			if (isVideo == true) {
+			if (isVideo) {
 				type = "videos";
 			}
 			
@@ -106,9 +106,7 @@ public class ApiUtils {
 
 			JSONTokener tokener = new JSONTokener(result);
 
-			Object value = tokener.nextValue();
-			
-			jsonObject = (JSONObject) value;
+			jsonObject = (JSONObject) tokener.nextValue();
 
 		} catch (JSONException e) {
 			Analytics.logException(context, e);

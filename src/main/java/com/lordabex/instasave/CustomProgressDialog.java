@@ -18,8 +18,8 @@ import android.widget.TextView;
  */
 public class CustomProgressDialog {
 
-	public CustomProgressDialog(Activity acitivity) {
-		activity = acitivity;
+	public CustomProgressDialog(Activity activity) {
+		this.activity = activity;
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
@@ -67,8 +67,8 @@ public class CustomProgressDialog {
 	}
 
 	public void setTitle(String title) {
-		TextView tvProgress = (TextView) dialogView.findViewById(R.id.tvTitle);
-		tvProgress.setText(title);
+		TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvTitle);
+		tvTitle.setText(title);
 	}
 
 	public void show() {
@@ -133,13 +133,13 @@ public class CustomProgressDialog {
 	/**
 	 * Like the per-file bar, the label matches the bar only when setTotalMax was 100.
 	 */
-	public void setTotalProgress(Integer progress2) {
+	public void setTotalProgress(Integer progress) {
 		ProgressBar totalProgress = (ProgressBar) dialogView
 				.findViewById(R.id.pbProgress);
-		totalProgress.setProgress(progress2);
+		totalProgress.setProgress(progress);
 
 		TextView percents = (TextView) dialogView.findViewById(R.id.tvPercents);
-		percents.setText(progress2 + "%");
+		percents.setText(progress + "%");
 	}
 
 	private View dialogView;

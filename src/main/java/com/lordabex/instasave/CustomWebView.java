@@ -1,6 +1,7 @@
 package com.lordabex.instasave;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -29,8 +30,9 @@ public class CustomWebView extends WebView {
         // outAttrs.
         InputConnection conn = super.onCreateInputConnection(outAttrs);
 
-        // plain text, visible-password variation, no suggestions
-        outAttrs.inputType = 524433;
+        outAttrs.inputType = InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
 
         // prevent auto caps sentence / word / etc.
         outAttrs.initialCapsMode = 0;

@@ -11,12 +11,12 @@ class DialogClickListener implements DialogInterface.OnClickListener {
 
     final MainActivity owner;
 
-    DialogClickListener(MainActivity maa) {
-        owner = maa;
+    DialogClickListener(MainActivity activity) {
+        owner = activity;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 
 }

@@ -13,15 +13,14 @@ class DialogDismissHandler extends Handler {
     private final ProgressDialog dialog;
     final ShareHelper helper;
 
-    DialogDismissHandler(final ShareHelper sharedHelper, final ProgressDialog dialog) {
+    DialogDismissHandler(final ShareHelper helper, final ProgressDialog dialog) {
 
-        this.helper = sharedHelper;
+        this.helper = helper;
         this.dialog = dialog;
     }
 
     public void handleMessage(Message msg) {
 
-        ProgressDialog dialog = this.dialog;
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

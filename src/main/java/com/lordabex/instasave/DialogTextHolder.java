@@ -11,8 +11,8 @@ class DialogTextHolder {
 
     final MainActivity owner;
 
-    DialogTextHolder(MainActivity maa) {
-        owner = maa;
+    DialogTextHolder(MainActivity activity) {
+        owner = activity;
     }
 
 }

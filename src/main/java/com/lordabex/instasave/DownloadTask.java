@@ -23,10 +23,10 @@ class DownloadTask implements Runnable {
     private final String imageUrl;
     private final Handler handler;
 
-    DownloadTask(final ShareHelper sharedHelper, final String user, final String filename, final String imageUrl,
+    DownloadTask(final ShareHelper helper, final String user, final String filename, final String imageUrl,
                  final Handler handler) {
 
-        this.helper = sharedHelper;
+        this.helper = helper;
         this.user = user;
         this.filename = filename;
         this.imageUrl = imageUrl;
@@ -35,8 +35,6 @@ class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-
-        final Handler handler = this.handler;
 
         // Picks a file name that does not exist yet and creates the save folder if needed.
         File file = new File(ImageUtils.buildFilePath(user, filename));

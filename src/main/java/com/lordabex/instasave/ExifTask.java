@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Collection;
 import java.util.Iterator;
 
 /**
@@ -39,11 +38,12 @@ public class ExifTask extends AsyncTask {
         try (InputStream is = new URL(uri[0]).openStream();
              BufferedInputStream bis = new BufferedInputStream(is)) {
 
-            Iterator it = ImageMetadataReader.readMetadata(bis, true).getDirectories().iterator();
+            Iterator<Directory> it = ImageMetadataReader.readMetadata(bis, true).getDirectories()
+                    .iterator();
             while (it.hasNext()) {
-                Directory directory = (Directory) it.next();
+                Directory directory = it.next();
 
-                for (Tag tag : (Collection<Tag>) directory.getTags()) {
+                for (Tag tag : directory.getTags()) {
                     result += tag.getTagName() + " : " + tag.getDescription() + "\n";
                 }
             }

@@ -43,7 +43,7 @@ public class GridLayoutHelper {
         float horizontalPadding = dpToPx(padding, activity);
 
         // Example at 1080px wide with 5dp = 15px and 3 columns: (1080 - 15*2 - 15*2) / 3 = 340px.
-        columnWidth  = (int)((((float)ImageUtils.getScreenWidth(activity)) - horizontalSpacing * (numOfColumns - 1) - horizontalPadding * 2) / (float) numOfColumns);
+        columnWidth  = (int)((ImageUtils.getScreenWidth(activity) - horizontalSpacing * (numOfColumns - 1) - horizontalPadding * 2) / numOfColumns);
 
         grid.setNumColumns(numOfColumns);
         grid.setStretchMode(GridView.NO_STRETCH);

@@ -148,13 +148,11 @@ public class ImageUtils {
      */
     private static int getStatusBarHeight(Activity activity) {
 
-        Rect rectgle = new Rect();
+        Rect rect = new Rect();
         Window window = activity.getWindow();
-        window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
 
-        int statusBarHeight = rectgle.top;
-
-        return statusBarHeight;
+        return rect.top;
     }
 
 }

@@ -29,7 +29,7 @@ public class VideoThumbnailView extends ImageView {
 		if (showVideoIcon && videoIcon != null) {
 			// Placed at the top edge, 5 px in from the right: on a 200 px wide canvas with a 40 px
 			// icon, x = 155.
-			canvas.drawBitmap(videoIcon, canvas.getWidth() - videoIcon.getWidth() * 1
+			canvas.drawBitmap(videoIcon, canvas.getWidth() - videoIcon.getWidth()
 					- 5, 0, null);
 		}
 	}

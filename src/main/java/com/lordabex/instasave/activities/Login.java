@@ -105,8 +105,7 @@ public class Login extends BaseActivity {
 
     final boolean isContextMenuHintShown(){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        boolean  hintShown = prefs.getBoolean("CONTEXT_MENU_HINT_SHOWED",false);
-        return hintShown;
+        return prefs.getBoolean("CONTEXT_MENU_HINT_SHOWED",false);
     }
 
     protected void setupAds(){

@@ -20,7 +20,7 @@ public class SlideActivity extends Activity{
     private FrameLayout background;
 
     private void loadItem(){
-        Item item = (Item) getIntent().getExtras().getParcelable("item");
+        Item item = getIntent().getExtras().getParcelable("item");
         slideView = new MediaMenuController(SlideActivity.this);
         slideView.loadImage(item);
     }

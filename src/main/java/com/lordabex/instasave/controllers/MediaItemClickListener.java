@@ -27,7 +27,7 @@ class MediaItemClickListener implements OnItemClickListener
 		int pos = (int)controller.gridView.getAdapter().getItemId(position);
 		if(pos >= 0 && pos < controller.items.size())
 		{
-			boolean selected = ((Item)controller.items.get(pos)).isSelected() ? false : true;
+			boolean selected = !((Item)controller.items.get(pos)).isSelected();
 			((Item)controller.items.get(pos)).setSelected(selected);				
 
 			if(selected)

@@ -43,7 +43,7 @@ public class MediaMenuController implements OnClickListener, LoadCallback
 	// Data
 	Item item;
 	private boolean shown = false;
-	private Object pageMode = 0;
+	private int pageMode = 0;
 	
     // Listeners 
 	private OnClickListener sizeClickListener = new SaveMenuClickListener(this);

@@ -2,7 +2,6 @@ package com.lordabex.instasave.controllers;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
 
 import com.lordabex.instasave.MediaObject;
 import com.lordabex.instasave.R;
@@ -35,10 +34,9 @@ class MenuActionClickListener implements OnClickListener
 		}
 		else if(v.equals(controller.shareButton))
 		{
-			Object mediaFile = controller.bitmapView;
 			// A download URL that differs from the image URL is passed as isVideo=true.
-			boolean isVideo = !media.getDownloadUrl().equals(media.getImageUrl()) ? true : false;
-			ItemActions.share(MediaMenuController.activity, (ImageView)mediaFile, media.getDownloadUrl(), media.getUser().getUsername(), isVideo);
+			boolean isVideo = !media.getDownloadUrl().equals(media.getImageUrl());
+			ItemActions.share(MediaMenuController.activity, controller.bitmapView, media.getDownloadUrl(), media.getUser().getUsername(), isVideo);
 		}
 		else if(v.equals(controller.wallpaperButton))
 		{

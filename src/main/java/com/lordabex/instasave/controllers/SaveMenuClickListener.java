@@ -36,7 +36,7 @@ class SaveMenuClickListener implements OnClickListener
 		{
 			// The file name comes from the download URL and is saved under the username. A null
 			// result counts as failure, and either outcome is toasted.
-			Object result = ImageUtils.saveBitmap(ImageUtils.captureView(controller.bitmapView), name, media.getUser().getUsername());
+			String result = ImageUtils.saveBitmap(ImageUtils.captureView(controller.bitmapView), name, media.getUser().getUsername());
 			if(result != null)
 				Toast.makeText(MediaMenuController.activity, name + " " + MediaMenuController.activity.getString(R.string.downloaded) + " " + MediaMenuController.activity.getString(R.string.to) + " " + AppSettings.getSaveFolder(), Toast.LENGTH_SHORT).show();
 			else

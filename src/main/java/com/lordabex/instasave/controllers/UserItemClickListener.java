@@ -29,7 +29,7 @@ class UserItemClickListener implements OnItemClickListener
 		int pos = (int)controller.userList.getAdapter().getItemId(position);
 		if(pos >= 0 && pos < controller.users.size())
 		{	
-			User user = (User)controller.users.get((int)controller.userList.getAdapter().getItemId(position));
+			User user = (User)controller.users.get(pos);
 			NavigationActions.openUserPage(activity, user.getUserId(), user.getUsername(), user.getThumbnailUrl());
 		}
 	}

@@ -143,16 +143,16 @@ public class SaveByUrlDialog extends Dialog implements
         String query;
         if (v.equals(saveButton)) {
             Analytics.trackEvent(activity, "ui_action", "button_pressed", "Save By URL : Save", null);
-            String shorcode = (String) urlEdit.getText().toString();
+            String shortcode = urlEdit.getText().toString();
             // Blank input only records an event, and the dialog stays open.
-            if (!shorcode.equals("")) {
-                shorcode = shorcode.replace("www.", "")
+            if (!shortcode.equals("")) {
+                shortcode = shortcode.replace("www.", "")
                         .replace("http://instagram.com/p/", "")
                         .replace("https://instagram.com/p/", "")
                         .split("\\?", 2)[0].replace("/", "");
                 // Shortcode lookup keyed by the app's client id.
                 query = InstagramAuth.apiUrl + "/v1/media/shortcode/"
-                        + shorcode
+                        + shortcode
                         + "?client_id="
                         + InstagramAuth.getInstance(activity)
                         .getClientId();

@@ -3,19 +3,19 @@ package com.lordabex.instasave.downloads;
 import android.content.DialogInterface;
 
 class CancelListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     final DownloadsActivity activity;
 
-    CancelListener(DownloadsActivity downloadsactivity)
+    CancelListener(DownloadsActivity activity)
     {
-        activity = downloadsactivity;
+        this.activity = activity;
     }
 
     /**
      * Nothing to do. The dialog closes by itself on a button press.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

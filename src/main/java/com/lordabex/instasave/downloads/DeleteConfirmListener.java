@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import java.io.File;
 
 class DeleteConfirmListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     private final File file;
     final DownloadsActivity activity;
 
-    DeleteConfirmListener(DownloadsActivity downloadsactivity, File f)
+    DeleteConfirmListener(DownloadsActivity activity, File file)
     {
-        activity = downloadsactivity;
-        file = f;
+        this.activity = activity;
+        this.file = file;
     }
 
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The result of delete is ignored. The list is reloaded from disk either way, so the grid
         // shows what remains.

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class DismissListener
-    implements android.content.DialogInterface.OnDismissListener
+    implements DialogInterface.OnDismissListener
 {
     private final View view;
     final DownloadsActivity activity;
 
-    DismissListener(DownloadsActivity downloadsactivity, View v)
+    DismissListener(DownloadsActivity activity, View view)
     {
-        activity = downloadsactivity;
-        view = v;
+        this.activity = activity;
+        this.view = view;
     }
 
     public void onDismiss(DialogInterface dialog)
     {
-        // 8 is View.GONE. This hides the selection overlay that showOptions made visible.
-        view.setVisibility(8);
+        // Hides the selection overlay that showOptions made visible.
+        view.setVisibility(View.GONE);
     }
 }

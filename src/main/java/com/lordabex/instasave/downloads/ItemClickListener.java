@@ -6,19 +6,20 @@ import android.widget.AdapterView;
 import java.io.File;
 
 class ItemClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
     final DownloadsActivity activity;
 
-    ItemClickListener(DownloadsActivity downloadsactivity)
+    ItemClickListener(DownloadsActivity activity)
     {
-        activity = downloadsactivity;
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int pos, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        // pos indexes downloadedFiles, which is valid only while the adapter shows that same list.
-        File f = (File)activity.downloadedFiles.get(pos);
-        activity.openFile(f);
+        // position indexes downloadedFiles, which is valid only while the adapter shows that same
+        // list.
+        File file = (File)activity.downloadedFiles.get(position);
+        activity.openFile(file);
     }
 }

@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ItemLongClickListener
-    implements android.widget.AdapterView.OnItemLongClickListener
+    implements AdapterView.OnItemLongClickListener
 {
     final DownloadsActivity activity;
 
-    ItemLongClickListener(DownloadsActivity downloadsactivity)
+    ItemLongClickListener(DownloadsActivity activity)
     {
-        activity = downloadsactivity;
+        this.activity = activity;
     }
 
-    public boolean onItemLongClick(AdapterView adapterview, View view, int pos, long id)
+    public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         // Returning true consumes the long press, so the item click does not also open the file.
-        activity.showOptions(view, pos);
+        activity.showOptions(view, position);
         return true;
     }
 }

@@ -7,9 +7,9 @@ class NewestFirstComparator implements Comparator
     {
         final DownloadsActivity activity;
 
-        NewestFirstComparator(final DownloadsActivity downloadsactivity)
+        NewestFirstComparator(final DownloadsActivity activity)
         {
-            activity = downloadsactivity;
+            this.activity = activity;
         }
 
         /**
@@ -27,8 +27,8 @@ class NewestFirstComparator implements Comparator
         }
 
         @Override
-        public int compare(Object obj, Object obj1)
+        public int compare(Object a, Object b)
         {
-            return compareNewestFirst((File)obj, (File)obj1);
+            return compareNewestFirst((File)a, (File)b);
         }
     }

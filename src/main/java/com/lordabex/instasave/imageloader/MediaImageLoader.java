@@ -37,9 +37,7 @@ public class MediaImageLoader extends ImageLoader {
 	}
 
 	private Bitmap loadVideoThumbnail(String url) {
-		Bitmap bitmap;
-		bitmap = ThumbnailUtils.createVideoThumbnail(url,Thumbnails.MINI_KIND);
-		return bitmap;
+		return ThumbnailUtils.createVideoThumbnail(url,Thumbnails.MINI_KIND);
 	}
 
 }

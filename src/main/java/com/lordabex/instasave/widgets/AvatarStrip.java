@@ -32,9 +32,8 @@ public class AvatarStrip {
 	 * General utils
 	 */
     private static int dpToPx(float dp, Context c) {
- 	   int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+ 	   return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
  	     dp, c.getResources().getDisplayMetrics());
- 	   return px;
  	}
 
 	private void buildLayout() {
@@ -81,7 +80,7 @@ public class AvatarStrip {
 	 * Returns the cell view that onClick receives. As in ButtonBar, all cells share one id, so
 	 * compare them by reference.
 	 */
-	public View addAvatarSized(String id, int drawable, boolean smallIcon, boolean iconWithText) {
+	public View addAvatarSized(String label, int drawable, boolean smallIcon, boolean iconWithText) {
 		LinearLayout.LayoutParams p2 = new LinearLayout.LayoutParams(
 				dpToPx(55, context),
 				LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -38,9 +38,8 @@ public class ButtonBar {
 	 * General utils
 	 */
     private static int dpToPx(float dp, Context c) {
- 	   int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+ 	   return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
  	     dp, c.getResources().getDisplayMetrics());
- 	   return px;
  	}
 	
 	private void buildContainer() {
