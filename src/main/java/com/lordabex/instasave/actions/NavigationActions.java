@@ -24,7 +24,7 @@ public class NavigationActions {
 	 */
 	public static void enterFullscreen(Activity activity) {
 		if (!AppSettings.isStatusBarShown()) {
-			if (Build.VERSION.SDK_INT < 16) { //ye olde method
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) { //ye olde method
 				activity.getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else { //Jellybean

@@ -28,7 +28,7 @@ public class GalleryAdapter extends BaseItemAdapter {
 		scaleMode = _scaleMode;
 	}
 	
-	ActionListener loader;
+	ActionListener listener;
 	private int width;
 	private int height;
 
@@ -70,14 +70,14 @@ public class GalleryAdapter extends BaseItemAdapter {
 		iv.setImageResource(R.drawable.bg1);
 		// onStart is called on every bind. The listener then calls onStop on error, or onRetry
 		// once a bitmap arrives.
-		this.loader.onStart();		
+		listener.onStart();		
 		loader.get(entry.getImageUrl(), new ImageLoadListener(this, iv));
 		return view;
 	}
 
-	protected GalleryAdapter(Context ctx, List items, ActionListener loader, int width, int height) {
+	protected GalleryAdapter(Context ctx, List items, ActionListener listener, int width, int height) {
 		super(ctx, items);
-		this.loader = loader;
+		this.listener = listener;
 		this.width = width;
 		this.height = height;
     }

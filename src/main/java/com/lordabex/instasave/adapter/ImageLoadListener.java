@@ -6,7 +6,7 @@ import com.lordabex.instasave.VideoThumbnailView;
 
 /**
  * Volley callback that puts a loaded bitmap into one gallery view and reports the result through
- * the adapter's loader.
+ * the adapter's listener.
  */
 class ImageLoadListener implements ImageLoader.ImageListener {
     private final VideoThumbnailView imageView;
@@ -18,7 +18,7 @@ class ImageLoadListener implements ImageLoader.ImageListener {
     }
     @Override
     public void onErrorResponse(VolleyError error) {
-        owner.loader.onStop();
+        owner.listener.onStop();
     }
 
     @Override
@@ -27,7 +27,7 @@ class ImageLoadListener implements ImageLoader.ImageListener {
         // bitmap counts.
         if (response.getBitmap() != null) {
             imageView.setImageBitmap(response.getBitmap());
-            owner.loader.onRetry();
+            owner.listener.onRetry();
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged user list with the same footer pattern as MediaGridController, where currentUrl holds the
+ * Paged user list with the same footer pattern as MediaGridController, where nextUrl holds the
  * next page. mode 0 uses UserAdapter, and any other value uses RemovableAdapter with
  * progressListener.
  */
@@ -46,7 +46,7 @@ public class UserListController implements OnClickListener, LoadListener
 	
 	// States
 	int firstVisibleItem = 0;
-	private String currentUrl;
+	private String nextUrl;
 	
 	// Data
 	List users;	
@@ -85,7 +85,7 @@ public class UserListController implements OnClickListener, LoadListener
 	 */
 	final void requestNextPage()
 	{
-		if(currentUrl != null)
+		if(nextUrl != null)
 		{
 			Analytics.trackEvent(activity, "ui_action", "button_pressed", "ULGallery : Next", null);
 			nextButton.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class UserListController implements OnClickListener, LoadListener
 	
 	private void updateNextButton()
 	{
-		if(currentUrl == null)
+		if(nextUrl == null)
 		{			
 			nextContainer.setVisibility(View.GONE);
 			nextButton.setVisibility(View.GONE);
@@ -116,8 +116,8 @@ public class UserListController implements OnClickListener, LoadListener
 	
 	public void reloadNext()
 	{
-		if(currentUrl != null)
-			loadUrl(currentUrl);
+		if(nextUrl != null)
+			loadUrl(nextUrl);
 	}
 	
 	public void setMessageColor(int color)
@@ -178,7 +178,7 @@ public class UserListController implements OnClickListener, LoadListener
 	}
 
 	/**
-	 * A null or empty result shows users_not_found while the list has no users, keeps currentUrl
+	 * A null or empty result shows users_not_found while the list has no users, keeps nextUrl
 	 * and brings the button back. Non-empty pages are appended.
 	 */
 	public void showResult(LoadResult result)
@@ -195,7 +195,7 @@ public class UserListController implements OnClickListener, LoadListener
     		emptyView.setVisibility(View.GONE);
     		users.addAll(result.items);
     		adapter.notifyDataSetChanged();
-    		currentUrl = result.nextUrl;
+    		nextUrl = result.nextUrl;
     		updateNextButton();
     	}
     }
@@ -262,8 +262,8 @@ public class UserListController implements OnClickListener, LoadListener
 			Analytics.trackEvent(activity, "ui_action", "button_pressed", "UsersListActivity: Next", null);
 			nextButton.setEnabled(false);
 			nextButton.setImageResource(R.drawable.disabled_more_btn);
-			if(currentUrl != null)
-				loadUrl(currentUrl);
+			if(nextUrl != null)
+				loadUrl(nextUrl);
 		}
 	}
 }
