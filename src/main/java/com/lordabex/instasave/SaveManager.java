@@ -20,7 +20,8 @@ public class SaveManager {
 
 		saveUrls = new ArrayList<String>();
 		saveUsernames = new ArrayList<String>();
-		// The item must be a MediaObject. saveUsernames holds usernames that match saveUrls by index.
+		// The item must be a MediaObject. saveUsernames holds usernames that match saveUrls by
+		// index.
 		saveUsernames.add(((MediaObject) item).getUser().getUsername());
 		
 		// When the image URL equals the download URL, that URL is queued directly. Otherwise
