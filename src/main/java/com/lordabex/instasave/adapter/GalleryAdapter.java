@@ -68,7 +68,7 @@ public class GalleryAdapter extends BaseItemAdapter {
 		ImageLoader loader = VolleyManager.getInstance(this.context).getImageLoader();
 		// The placeholder also clears a recycled view's old image while the new one loads.
 		iv.setImageResource(R.drawable.bg1);
-		// onStart is called on every bind. The listener then calls onStop on error, or onRetry
+		// onStart is called on every bind. ImageLoadListener then calls onStop on error, or onRetry
 		// once a bitmap arrives.
 		listener.onStart();		
 		loader.get(entry.getImageUrl(), new ImageLoadListener(this, iv));
